@@ -1,0 +1,6 @@
+package cn.galvetor.teacher;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}

@@ -1,0 +1,23 @@
+package cn.galvetor.teacher.anim;
+
+import android.view.View;
+
+import com.nineoldandroids.animation.ObjectAnimator;
+
+public class RotateBottom extends BaseEffects {
+
+	@Override
+	protected void setupAnimation(View view) {
+		// Tips up from 90° about the X axis while rising from 300 px below. The fade-in outlasts
+		// both by half.
+		getAnimatorSet().playTogether(
+				ObjectAnimator.ofFloat(view, "rotationX", 90, 0).setDuration(
+						mDuration),
+				ObjectAnimator.ofFloat(view, "translationY", 300, 0).setDuration(
+						mDuration),
+				ObjectAnimator.ofFloat(view, "alpha", 0, 1).setDuration(
+						mDuration * 3 / 2));
+
+	}
+
+}

@@ -1,0 +1,25 @@
+package cn.galvetor.teacher.anim;
+
+import android.view.View;
+
+import com.nineoldandroids.animation.ObjectAnimator;
+
+public class SideFall extends BaseEffects {
+
+	@Override
+	protected void setupAnimation(View view) {
+		// Starts at double size, tilted 25° and 80 px to the right, and settles to normal. Alpha
+		// runs 1.5 times as long as the other animations.
+		getAnimatorSet().playTogether(
+				ObjectAnimator.ofFloat(view, "scaleX", 2, 1.5f, 1).setDuration(
+						mDuration),
+				ObjectAnimator.ofFloat(view, "scaleY", 2, 1.5f, 1).setDuration(
+						mDuration), ObjectAnimator.ofFloat(view, "rotation",
+						25, 0).setDuration(mDuration),
+				ObjectAnimator.ofFloat(view, "translationX", 80, 0)
+						.setDuration(mDuration),
+				ObjectAnimator.ofFloat(view, "alpha", 0, 1).setDuration(
+						mDuration * 3 / 2));
+	}
+
+}

@@ -1,0 +1,7 @@
+package cn.galvetor.teacher.core;
+
+public interface ILifeCycleListener {
+
+    void onDestory();
+
+}
