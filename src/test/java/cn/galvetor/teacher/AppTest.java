@@ -1,0 +1,89 @@
+package cn.galvetor.teacher;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import cn.galvetor.teacher.application.FLApplicationInitializer;
+import cn.galvetor.teacher.core.FLParametersProxyFactory;
+import cn.galvetor.teacher.server.Server;
+import cn.galvetor.teacher.utils.SP;
+
+/**
+ * Base of the app's tests: one server stand-in for the JVM, a fresh application start for each test
+ * (the app keeps its state in statics, which Robolectric does not reset), and helpers that let
+ * background tasks and the main looper run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected static Server server;
+
+	protected Application app;
+
+	@Before
+	public void startApp() throws Exception {
+		if (server == null) {
+			server = Server.start(0);
+			System.setProperty("teacher.server", server.baseUrl());
+		}
+		app = RuntimeEnvironment.getApplication();
+		// The init started by this test's application may still run: reset under its lock.
+		synchronized (FLApplicationInitializer.class) {
+			setStatic(FLParametersProxyFactory.class, "paramsProxy", null);
+			setStatic(FLApplicationInitializer.class, "initialized", false);
+		}
+		setStatic(SP.class, "instance", null);
+		FLApplicationInitializer.initialize(app);
+		waitFor(FLApplicationInitializer::isInitialized);
+	}
+
+	protected static void setStatic(Class<?> cls, String name, Object value) throws Exception {
+		Field f = cls.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
+
+	/** Runs the main looper until the condition holds, letting background tasks finish (10 s at most). */
+	protected static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The next activity started from the given one, created and resumed. */
+	protected static <T extends Activity> T next(Activity from, Class<T> cls) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || !cls.getName().equals(intent.getComponent().getClassName())) {
+			throw new AssertionError("expected " + cls.getSimpleName() + " but got " + intent);
+		}
+		return Robolectric.buildActivity(cls, intent).setup().get();
+	}
+
+	protected static <T extends Activity> ActivityController<T> start(Class<T> cls, Intent intent) {
+		return Robolectric.buildActivity(cls, intent).setup();
+	}
+}
