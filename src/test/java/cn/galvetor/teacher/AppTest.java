@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -20,6 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 import cn.galvetor.teacher.application.FLApplicationInitializer;
 import cn.galvetor.teacher.core.FLParametersProxyFactory;
 import cn.galvetor.teacher.server.Server;
+import cn.galvetor.teacher.ui.activity.LoginActivity;
+import cn.galvetor.teacher.ui.activity.MainActivity;
 import cn.galvetor.teacher.utils.SP;
 
 /**
@@ -72,6 +76,30 @@ public abstract class AppTest {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Signs in through the login screen as a seeded account and returns the screen it opened. */
+	protected Intent signIn(String user, String password) {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((CheckBox) login.findViewById(R.id.login_cb_agree)).setChecked(true);
+		((EditText) login.findViewById(R.id.login_et_username)).setText(user);
+		((EditText) login.findViewById(R.id.login_et_pwd)).setText(password);
+		login.findViewById(R.id.login_btn_login).performClick();
+		waitFor(() -> login.isFinishing());
+		return shadowOf(login).getNextStartedActivity();
+	}
+
+	/** Signs in and opens the main screen for a class, as the class list does. */
+	protected MainActivity openMain(String user, int roleId, int classId, int schoolId) {
+		signIn(user, "123456");
+		Intent intent = new Intent(app, MainActivity.class);
+		intent.putExtra("role_id", roleId);
+		intent.putExtra("class_id", classId);
+		intent.putExtra("school_id", classId);
+		intent.putExtra("super_dep_id", schoolId);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		waitFor(() -> true);
+		return main;
 	}
 
 	/** The next activity started from the given one, created and resumed. */
