@@ -5,13 +5,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +25,10 @@ import org.robolectric.android.controller.ActivityController;
 import cn.galvetor.teacher.application.FLApplicationInitializer;
 import cn.galvetor.teacher.core.FLParametersProxyFactory;
 import cn.galvetor.teacher.server.Server;
+import cn.galvetor.teacher.adapter.control.MessageIndexableAdapter;
+import cn.galvetor.teacher.ui.activity.LearningWeeklyDetailActivity;
 import cn.galvetor.teacher.ui.activity.LoginActivity;
+import cn.galvetor.teacher.ui.activity.SplashActivity;
 import cn.galvetor.teacher.ui.activity.MainActivity;
 import cn.galvetor.teacher.utils.SP;
 
@@ -51,8 +57,23 @@ public abstract class AppTest {
 			setStatic(FLApplicationInitializer.class, "initialized", false);
 		}
 		setStatic(SP.class, "instance", null);
+		SplashActivity.getPush = 0;
+		SplashActivity.weekid = 0;
+		LearningWeeklyDetailActivity.lwResult = null;
+		MessageIndexableAdapter.unReadMsg = null;
 		FLApplicationInitializer.initialize(app);
 		waitFor(FLApplicationInitializer::isInitialized);
+	}
+
+	/** Lets the background tasks of this test finish here, not in the next test. */
+	@After
+	public void finishTasks() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long end = System.currentTimeMillis() + 10000;
+		while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	protected static void setStatic(Class<?> cls, String name, Object value) throws Exception {

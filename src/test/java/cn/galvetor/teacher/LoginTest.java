@@ -69,7 +69,8 @@ public class LoginTest extends AppTest {
 		((android.widget.EditText) login.findViewById(R.id.login_et_username)).setText("multi");
 		((android.widget.EditText) login.findViewById(R.id.login_et_pwd)).setText("123456");
 		login.findViewById(R.id.login_btn_login).performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != null);
+		waitFor(() -> ShadowDialog.getLatestDialog() != null
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.view_listdialog_ll_bottomBtns) != null);
 		ListView roles = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.view_listdialog_ll_bottomBtns);
 		assertEquals(3, roles.getAdapter().getCount());
 		shadowOf(roles).performItemClick(1);

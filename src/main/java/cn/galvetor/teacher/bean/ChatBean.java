@@ -62,12 +62,21 @@ public class ChatBean {
 	}
 
 	/**
-	 * The card of a message: title, picture and description.
+	 * The card of a message: title, picture and description; id is the jewel-box item of a song or story card.
 	 */
 	public static class Other {
+		private int id;
 		private String title;
 		private String pic;
 		private String description;
+
+		public int getId() {
+			return id;
+		}
+
+		public void setId(int id) {
+			this.id = id;
+		}
 
 		public String getTitle() {
 			return title;

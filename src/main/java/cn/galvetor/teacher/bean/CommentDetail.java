@@ -9,6 +9,8 @@ import java.io.Serializable;
 public class CommentDetail implements ICommonList, Serializable {
 
 	private long grow_comment_id;
+	/** id of a weekly-report comment (url_delweekcomment) */
+	private long week_comment_id;
 	/** uid of the commenter */
 	private long commented_by;
 	private String en_name;
@@ -25,6 +27,14 @@ public class CommentDetail implements ICommonList, Serializable {
 
 	public void setGrow_comment_id(long grow_comment_id) {
 		this.grow_comment_id = grow_comment_id;
+	}
+
+	public long getWeek_comment_id() {
+		return week_comment_id;
+	}
+
+	public void setWeek_comment_id(long week_comment_id) {
+		this.week_comment_id = week_comment_id;
 	}
 
 	public long getCommented_by() {

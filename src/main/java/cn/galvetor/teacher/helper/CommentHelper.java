@@ -131,6 +131,7 @@ public class CommentHelper {
                                                 if (mData instanceof TrackRecord) {
                                                     id = String.valueOf(mData.getCommentDetail().get(itemPosition).getGrow_comment_id());
                                                 } else if (mData instanceof LearningWeekly) {
+                                                    id = String.valueOf(mData.getCommentDetail().get(itemPosition).getWeek_comment_id());
                                                 }
                                                 DeleteCommentTask task = new DeleteCommentTask();
                                                 // Both arguments travel as strings; the position is

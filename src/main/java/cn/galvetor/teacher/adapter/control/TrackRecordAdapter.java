@@ -154,6 +154,11 @@ public class TrackRecordAdapter extends AutoLoadingListAdapter<TrackRecord> {
             convertView.setTag(holder);
         } else {
             holder = (TrackRecordHolder) convertView.getTag();
+            // GridLayout rejects counts below the cells it placed at the last layout, so a reused
+            // row's cells are placed anew before the counts change.
+            for (ImageView iv : holder.iv_imgs) {
+                ((View) iv.getParent()).setLayoutParams(new GridLayout.LayoutParams(((View) iv.getParent()).getLayoutParams()));
+            }
         }
         data = list.get(position);
         System.out.println(list.get(position).toString());

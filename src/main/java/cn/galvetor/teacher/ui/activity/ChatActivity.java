@@ -20,6 +20,7 @@ import cn.galvetor.teacher.bean.ParentLitBean;
 import cn.galvetor.teacher.beans.LoginInfo;
 import cn.galvetor.teacher.core.FLParametersProxyFactory;
 import cn.galvetor.teacher.helper.SystemDAO;
+import cn.galvetor.teacher.jewelbox.activity.MusicPlayerActivity;
 import cn.galvetor.teacher.ui.impl.FLActivity;
 import cn.galvetor.teacher.utils.BaseTask;
 import cn.galvetor.teacher.utils.DeviceUtils;
@@ -44,7 +45,7 @@ import java.util.Map;
 
 /**
  * Chat with one parent (INTENT_EXTRA_KEY_DATA = ParentLitBean): the latest messages of url_messagelist,
- * oldest on top, and text or image messages sent with url_sentmessage.
+ * oldest on top, and text or image messages sent with url_sentmessage. Song and story cards open the player.
  */
 public class ChatActivity extends FLActivity implements View.OnClickListener {
 
@@ -98,6 +99,20 @@ public class ChatActivity extends FLActivity implements View.OnClickListener {
 		findViewById(R.id.chat_iv_img).setOnClickListener(this);
 		findViewById(R.id.chat_tv_send).setOnClickListener(this);
 		et_content.setOnClickListener(this);
+		mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				// Song (2) and story (3) cards play their item through MusicPlayerActivity's message-box path.
+				ChatBean bean = list.get(position);
+				if ((bean.getType() == 2 || bean.getType() == 3) && bean.getOther() != null) {
+					Intent intent = new Intent(ChatActivity.this, MusicPlayerActivity.class);
+					intent.putExtra("tag", 1);
+					intent.putExtra("id", bean.getOther().getId());
+					intent.putExtra("MSG", 1);
+					IntentUtils.startActivity(ChatActivity.this, intent, ANIMATION_TYPE.TYPE_LEFT_IN_LEFT_OUT);
+				}
+			}
+		});
 	}
 
 	@Override

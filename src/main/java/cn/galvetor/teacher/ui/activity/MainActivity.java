@@ -25,6 +25,7 @@ import cn.galvetor.teacher.ui.IFLHomeFragment;
 import cn.galvetor.teacher.ui.fragment.Boxfragment;
 import cn.galvetor.teacher.ui.fragment.LearningWeeklyDataFragment;
 import cn.galvetor.teacher.ui.fragment.MessageFragment;
+import cn.galvetor.teacher.ui.fragment.NotificationFragment;
 import cn.galvetor.teacher.ui.fragment.PersonalHomepageFragment;
 import cn.galvetor.teacher.ui.fragment.TrackRecordDataFragment;
 import cn.galvetor.teacher.ui.impl.FLFragmentActivity;
@@ -41,7 +42,8 @@ import java.util.Map;
 
 /**
  * 主界面: five bottom tabs (growth records, weekly reports, jewel box, personal homepage,
- * messages) shown in main_fl, the title bar with the "more" button, and the unread badge.
+ * messages) shown in main_fl, the title bar with the "more" button (on the messages tab: notifications,
+ * also shown in main_fl, and a new chat), and the unread badge.
  */
 public class MainActivity extends FLFragmentActivity implements CompoundButton.OnCheckedChangeListener,
 		View.OnClickListener, IFLUnReadMsgListener, IFLMsgReceiverListener {
@@ -50,10 +52,10 @@ public class MainActivity extends FLFragmentActivity implements CompoundButton.O
 	private static final int REQUEST_MORE = 211;
 
 	private static final int[] TAB_TITLES = { R.string.title_track_record, R.string.title_learning_weakly,
-			R.string.title_box, R.string.title_personal_homepage, R.string.title_leave_message };
+			R.string.title_box, R.string.title_personal_homepage, R.string.title_leave_message, R.string.title_noti };
 
 	private RadioButton[] rbs = new RadioButton[5];
-	private TextView tv_title, tv_right, tv_badge;
+	private TextView tv_title, tv_left, tv_right, tv_badge;
 
 	/** One fragment per tab index, created on first selection and then only hidden or shown. */
 	private SparseArray<Fragment> mFragmentMap = new SparseArray<Fragment>();
@@ -71,6 +73,7 @@ public class MainActivity extends FLFragmentActivity implements CompoundButton.O
 		setContentView(R.layout.activity_main);
 		tv_title = (TextView) findViewById(R.id.common_view_top_tv_title);
 		tv_right = (TextView) findViewById(R.id.common_view_top_tv_right);
+		tv_left = (TextView) findViewById(R.id.common_view_top_tv_left);
 		tv_badge = (TextView) findViewById(R.id.main_badge5);
 		rbs[0] = (RadioButton) findViewById(R.id.main_rb_bottom1);
 		rbs[1] = (RadioButton) findViewById(R.id.main_rb_bottom2);
@@ -90,6 +93,8 @@ public class MainActivity extends FLFragmentActivity implements CompoundButton.O
 		for (RadioButton rb : rbs) {
 			rb.setOnCheckedChangeListener(this);
 		}
+		tv_left.setOnClickListener(this);
+		tv_title.setOnClickListener(this);
 		FLUnReadMsgManager.setUnReadMsgListener(this);
 		FLParametersProxyFactory.getProxy().setIFLMsgReceiverListener(this);
 	}
@@ -215,13 +220,19 @@ public class MainActivity extends FLFragmentActivity implements CompoundButton.O
 			mFragmentMap.put(index, to);
 		}
 		tv_title.setText(TAB_TITLES[index]);
+		// The messages tab leads to the notifications (left) and to a new chat with a parent (right).
+		tv_left.setText(index == 4 ? getString(R.string.title_noti) : null);
+		// The growth tab's left button publishes a record, the homepage's adds to the media library.
+		if (index == 0 || index == 3) {
+			tv_left.setText(index == 0 ? R.string.title_publish : R.string.title_material);
+		}
 		// The weekly fragment takes the right button over for its (hidden) filter, so it is given
 		// back to "more" on every other tab.
 		if (index == 1) {
 			tv_right.setVisibility(View.GONE);
 		} else {
 			tv_right.setCompoundDrawables(null, null, null, null);
-			tv_right.setText(R.string.title_more);
+			tv_right.setText(index == 4 ? R.string.title_select_parent : R.string.title_more);
 			tv_right.setOnClickListener(this);
 			tv_right.setVisibility(View.VISIBLE);
 		}
@@ -247,8 +258,10 @@ public class MainActivity extends FLFragmentActivity implements CompoundButton.O
 				return new Boxfragment();
 			case 3:
 				return new PersonalHomepageFragment();
-			default:
+			case 4:
 				return new MessageFragment();
+			default:
+				return new NotificationFragment();
 		}
 	}
 
@@ -273,9 +286,50 @@ public class MainActivity extends FLFragmentActivity implements CompoundButton.O
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+			case R.id.common_view_top_tv_left:
+				if (currentTab == 4) {
+					rbs[4].setChecked(false);
+					showTab(5);
+				} else if (currentTab == 0) {
+					// Publish: a class, then several students (ClassListActivity tag 1, mode 2).
+					Intent intent = new Intent(this, ClassListActivity.class);
+					intent.putExtra("tag", 1);
+					intent.putExtra("role_id", role_id);
+					intent.putExtra("INTENT_EXTRA_KEY_MODE", 2);
+					intent.putExtra("super_dep_id", getIntent().getIntExtra("super_dep_id", -1));
+					IntentUtils.startActivity(this, intent, ANIMATION_TYPE.TYPE_LEFT_IN_LEFT_OUT);
+				} else if (currentTab == 3) {
+					// Upload to the school's library, or to a class's through the class list (tag 100).
+					Intent intent = new Intent(this, MaterialclassActivity.class);
+					intent.putExtras(getIntent());
+					intent.putExtra("flag", 1);
+					intent.putExtra("tag", 100);
+					IntentUtils.startActivity(this, intent, ANIMATION_TYPE.TYPE_LEFT_IN_LEFT_OUT);
+				}
+				break;
+			case R.id.common_view_top_tv_title:
+				// The class-bound tabs switch class through the class list (tag 0), which brings the
+				// chosen class back here (singleTask) through onNewIntent.
+				if (currentTab == 0 || currentTab == 1) {
+					Intent intent = new Intent(this, ClassListActivity.class);
+					intent.putExtras(getIntent());
+					intent.putExtra("tag", 0);
+					intent.putExtra("class_id", class_id);
+					IntentUtils.startActivity(this, intent, ANIMATION_TYPE.TYPE_LEFT_IN_LEFT_OUT);
+				}
+				break;
 			case R.id.common_view_top_tv_right:
-				IntentUtils.startActivityForResult(this, MoreActivity.class, REQUEST_MORE,
-						ANIMATION_TYPE.TYPE_LEFT_IN_LEFT_OUT);
+				if (currentTab == 4) {
+					// Class, then student (mode 4), then the student's parent: StudentListFragment opens the chat.
+					Intent intent = new Intent(this, ClassListActivity.class);
+					intent.putExtra("tag", 1);
+					intent.putExtra("role_id", role_id);
+					intent.putExtra("INTENT_EXTRA_KEY_MODE", 4);
+					IntentUtils.startActivity(this, intent, ANIMATION_TYPE.TYPE_LEFT_IN_LEFT_OUT);
+				} else {
+					IntentUtils.startActivityForResult(this, MoreActivity.class, REQUEST_MORE,
+							ANIMATION_TYPE.TYPE_LEFT_IN_LEFT_OUT);
+				}
 				break;
 			default:
 				break;
@@ -292,6 +346,12 @@ public class MainActivity extends FLFragmentActivity implements CompoundButton.O
 		boolean roleChanged = data.getBooleanExtra("INTENT_EXTRA_KEY_BABY_SELECT", false)
 				|| data.getIntExtra("role_id", -1) > 0;
 		boolean infoChanged = data.getBooleanExtra("INTENT_EXTRA_KEY_CHANGE_INFO", false);
+		if (data.getIntExtra("role_id", -1) > 0) {
+			// The class-bound tabs, and the screens opened with this intent's extras, serve the new role.
+			role_id = data.getIntExtra("role_id", -1);
+			getIntent().putExtra("role_id", role_id);
+			resetClassTabs();
+		}
 		for (int i = 0; i < mFragmentMap.size(); i++) {
 			Fragment fragment = mFragmentMap.valueAt(i);
 			if (roleChanged && fragment instanceof IFLHomeFragment) {

@@ -92,7 +92,7 @@ public class PicturesActivity extends FLActivity implements View.OnClickListener
 			view_bottom = findViewById(R.id.baby_pictures_botto);
 			if (showImageControlView) {
 				view_top.setVisibility(View.VISIBLE);
-				view_bottom.setVisibility(View.GONE);
+				view_bottom.setVisibility(View.VISIBLE);
 			}else {
 				view_top.setVisibility(View.GONE);
 				view_bottom.setVisibility(View.GONE);

@@ -417,10 +417,7 @@ public class SendMaterialActivity extends FLActivity implements View.OnClickList
         for (int i = 0; i < 9; i++) {
             iv_imgs[i].setImageBitmap(null);
         }
-        // Rows, columns and height are set to zero so the hidden grid takes no space. setImage
-        // sets them again.
-        gv.setRowCount(0);
-        gv.setColumnCount(0);
+        // Height is set to zero so the hidden grid takes no space. setImage sets it again.
         gv.getLayoutParams().height = 0;
         gv.setVisibility(View.GONE);
     }
@@ -450,8 +447,6 @@ public class SendMaterialActivity extends FLActivity implements View.OnClickList
         params.topMargin = getResources().getDimensionPixelSize(R.dimen.baby_news_item_padding);
         params.leftMargin = getResources().getDimensionPixelSize(R.dimen.baby_news_item_padding);
         params.rightMargin = getResources().getDimensionPixelSize(R.dimen.baby_news_item_padding);
-        gv.setRowCount(0);
-        gv.setColumnCount(0);
         gv.setLayoutParams(params);
         imageinItialized = true;
     }
@@ -483,13 +478,13 @@ public class SendMaterialActivity extends FLActivity implements View.OnClickList
             }
             // Row count follows the image count in a 3-column grid. 1 to 3 images use one row, 4
             // to 6 use two, and 7 to 9 use three. The height is imgWidth times the number of rows.
+            // The height alone limits the rows: once laid out, the nine tiles sit in three rows and
+            // a row count below 3 throws.
             if (sendTrackRecord.getImageList().size() < 4) {
                 gv.getLayoutParams().height = imgWidth;
-                gv.setRowCount(1);
                 gv.setColumnCount(3);
             } else if (sendTrackRecord.getImageList().size() >= 4 && sendTrackRecord.getImageList().size() <= 6) {
                 gv.getLayoutParams().height = imgWidth * 2;
-                gv.setRowCount(2);
                 gv.setColumnCount(3);
             } else {
                 gv.getLayoutParams().height = imgWidth * 3;

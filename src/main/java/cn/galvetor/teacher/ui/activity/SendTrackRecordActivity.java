@@ -736,10 +736,7 @@ public class SendTrackRecordActivity extends FLActivity implements
 			for (int i = 0; i < 9; i++) {
 				iv_imgs[i].setImageBitmap(null);
 			}
-			// Zero rows and columns plus zero height collapse the grid until setImage sizes it
-			// again.
-			gv.setRowCount(0);
-			gv.setColumnCount(0);
+			// Zero height collapses the grid until setImage sizes it again.
 			gv.getLayoutParams().height = 0;
 			gv.setVisibility(View.GONE);
 		}
@@ -825,8 +822,6 @@ public class SendTrackRecordActivity extends FLActivity implements
 		params.rightMargin = getResources().getDimensionPixelSize(
 				R.dimen.baby_news_item_padding);
 
-		gv.setRowCount(0);
-		gv.setColumnCount(0);
 		gv.setLayoutParams(params);
 		imageinItialized = true;
 	}
@@ -853,15 +848,14 @@ public class SendTrackRecordActivity extends FLActivity implements
 				gv.setVisibility(View.VISIBLE);
 			}
 			// Grid height follows the image count: 1-3 images give one row, 4-6 give two, 7-9 give
-			// three. Each row is one tile width high.
+			// three. Each row is one tile width high. The height alone limits the rows: once laid out,
+			// the nine tiles sit in three rows and a row count below 3 throws.
 			if (sendTrackRecord.getImageList().size() < 4) {
 				gv.getLayoutParams().height = imgWidth;
-				gv.setRowCount(1);
 				gv.setColumnCount(3);
 			} else if (sendTrackRecord.getImageList().size() >= 4
 					&& sendTrackRecord.getImageList().size() <= 6) {
 				gv.getLayoutParams().height = imgWidth * 2;
-				gv.setRowCount(2);
 				gv.setColumnCount(3);
 			} else {
 				gv.getLayoutParams().height = imgWidth * 3;

@@ -128,7 +128,7 @@ public class AtMeFragment extends FLPullToUpdateListFragment<AtMeBean> {
 					int position, long id) {
 				// The tapped item is kept in a field that the task reads later; a second tap
 				// before the task ends replaces it, so the detail may open with the newer grow_id.
-				atBean = list.get(position);
+				atBean = list.get(position - mListView.getHeaderViewsCount());
 				new QueryTrackRecordDetailTask().start();
 
 			}

@@ -119,6 +119,7 @@ public class CommentFragment extends FLFragment implements IFLCommentListener, O
 		if (mBaseComment == null) {
 			getView().findViewById(R.id.comment_pb).setVisibility(View.GONE);
 		} else {
+			tv_comment.setText(Integer.toString(mBaseComment.getComment_num()));
 			mCommentAudioHelper = new AudioHelper(activity, R.drawable.voice3, R.anim.anim_playmusic, false);
 			// The adapter and mlist are created only when this runs 50 ms later; until then
 			// mCommentAdapter is null, which is why the result handlers check it.

@@ -75,6 +75,8 @@ public class CommentListFragment extends FLPullToUpdateListFragment<CommentDetai
 			if(mBaseComment instanceof TrackRecord){ // 成长动态评论
 				return FRAGMENT_TYPE.TYPE_TRACK_RECORD_COMMENT;
 			}else if(mBaseComment instanceof LearningWeekly){ // 学习周报评论
+				// CommentHelper reads the rows from the weekly, so it holds the rows shown here.
+				mBaseComment.setCommentDetail(list);
 				return FRAGMENT_TYPE.TYPE_LEARNING_WEEKLY_COMMENT;
 			}
 		}
@@ -117,6 +119,8 @@ public class CommentListFragment extends FLPullToUpdateListFragment<CommentDetai
 				// Grow_id is unboxed here, so setGrow_id must have been given a non-null value
 				// before a TrackRecord request.
 				netParamsMap.put("grow_id", Long.toString(Grow_id));
+			} else if(mBaseComment instanceof LearningWeekly){
+				netParamsMap.put("weekly_id", Long.toString(((LearningWeekly) mBaseComment).getWeekly_id()));
 			}
 			if(reqType == 2) {//上啦
 				netParamsMap.put("type", "down");

@@ -544,9 +544,7 @@ public class FamilyActivitiesFragment extends FLFragment implements IFLHomeFragm
     }
 
     /**
-     * This must be called only after the feedback dialog was created by tapping the feedback
-     * block, because it dismisses that dialog. EXTRA_DURATION_LIMIT is in seconds, and quality 0
-     * requests low quality.
+     * EXTRA_DURATION_LIMIT is in seconds, and quality 0 requests low quality.
      */
     public void videoFeedback() {
         if (!DeviceUtils.hasCamera(activity.getApplicationContext())) {
@@ -557,7 +555,7 @@ public class FamilyActivitiesFragment extends FLFragment implements IFLHomeFragm
         intent.putExtra(MediaStore.EXTRA_DURATION_LIMIT, 60);
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 0);
         startActivityForResult(intent, 217);
-        dialog.dismiss();
+        if (dialog != null) dialog.dismiss();
     }
 
 
@@ -583,9 +581,7 @@ public class FamilyActivitiesFragment extends FLFragment implements IFLHomeFragm
     }
 
     /**
-     * This must be called only after the feedback dialog exists, for the same reason as
-     * videoFeedback. The output file is created first so request 204 can read it back from
-     * imageFile.
+     * The output file is created first so request 204 can read it back from imageFile.
      */
     public void photoFeedback() {
         // 拍摄
@@ -602,7 +598,7 @@ public class FamilyActivitiesFragment extends FLFragment implements IFLHomeFragm
         } catch (Exception e) {
             e.printStackTrace();
         }
-        dialog.dismiss();
+        if (dialog != null) dialog.dismiss();
     }
 
     private String filePath;
@@ -645,7 +641,7 @@ public class FamilyActivitiesFragment extends FLFragment implements IFLHomeFragm
         // result.
         startActivityForResult(intent, 208);
         activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
-        dialog.dismiss();
+        if (dialog != null) dialog.dismiss();
     }
 
     // 跳转到SendCommentActivity页面

@@ -19,6 +19,7 @@ import cn.galvetor.teacher.bean.LearningWeekly;
 import cn.galvetor.teacher.bean.Learninglist;
 import cn.galvetor.teacher.core.FLParametersProxyFactory;
 import cn.galvetor.teacher.jewelbox.tool.MyGridView;
+import cn.galvetor.teacher.ui.activity.CommentListActivity;
 import cn.galvetor.teacher.ui.activity.LearningWeeklyDetailActivity;
 import cn.galvetor.teacher.ui.impl.FLPullToUpdateListFragment;
 import cn.galvetor.teacher.utils.BaseTask;
@@ -244,6 +245,16 @@ public class LearningWeeklyDataFragment2 extends
 
     @Override
     public void onClick(View v) {
+        // A cell's comment count opens that week's comments.
+        Object object = mGridView.getItemAtPosition(mGridView.getPositionForView(v));
+        if (object instanceof Learninglist) {
+            LearningWeekly weekly = new LearningWeekly();
+            weekly.setWeekly_id(((Learninglist) object).getWeekly_id());
+            Intent intent = new Intent(activity, CommentListActivity.class);
+            intent.putExtra("INTENT_EXTRA_KEY_DATA", weekly);
+            startActivity(intent);
+            activity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
+        }
     }
 
     /**

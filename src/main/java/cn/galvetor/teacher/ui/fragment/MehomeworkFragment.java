@@ -128,6 +128,8 @@ public class MehomeworkFragment extends
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				// The pull header is row 0 of the list view.
+				position -= mListView.getHeaderViewsCount();
 				System.out.println("weekly_id"
 						+ list.get(position).getWeekly_id());
 				// The row holds only a summary, so the full weekly is fetched by weekly_id before

@@ -307,6 +307,7 @@ public class TrackRecordDataFragment extends FLPullToUpdateListFragment<TrackRec
 		switch (v.getId()) {
 		// 点击学生头像
 		case R.id.student_item_iv_img:
+			currentIndex=mListView.getPositionForView(v)-mListView.getHeaderViewsCount();
 			Object object=mListView.getItemAtPosition(currentIndex);
 			if(object!=null && object instanceof TrackRecord){
 				bean=(TrackRecord)object;
@@ -387,6 +388,7 @@ public class TrackRecordDataFragment extends FLPullToUpdateListFragment<TrackRec
 			}
 			break;
 		case R.id.track_record_item_im_delete:
+			currentIndex=mListView.getPositionForView(v)-mListView.getHeaderViewsCount();
 			new DeleteTrackRecord().start();
 			break;
 		case R.id.track_record_item_iv_share:
@@ -410,7 +412,7 @@ public class TrackRecordDataFragment extends FLPullToUpdateListFragment<TrackRec
 		}
 		@Override
 		protected String doInBackground(String... params) {
-			// getItemAtPosition counts the header view as position 0, so the position includes it.
+			// currentIndex is an index into list: getItemAtPosition reads the list's own adapter.
 			Object object=mListView.getItemAtPosition(currentIndex);
 			if(object!=null && object instanceof TrackRecord){
 				bean=(TrackRecord)object;
@@ -426,6 +428,7 @@ public class TrackRecordDataFragment extends FLPullToUpdateListFragment<TrackRec
 			mLoadDialogManager.closeLoadDialog();
 			if("1001".equals(result)){
 				ToastUtils.showShortToast(R.string.prompt_delete_success);
+				list.remove(bean);
 				mAdapter.notifyDataSetChanged();
 			}else{
 				ToastUtils.showShortToast(R.string.prompt_delete_fail);     

@@ -11,7 +11,6 @@ import cn.galvetor.teacher.adapter.impl.AutoLoadingListAdapter;
 import cn.galvetor.teacher.application.FRAGMENT_TYPE;
 import cn.galvetor.teacher.bean.ICommonList;
 import cn.galvetor.teacher.beans.LoginInfo;
-import cn.galvetor.teacher.beans.Roles;
 import cn.galvetor.teacher.core.FLParametersProxyFactory;
 import cn.galvetor.teacher.core.impl.FLUnReadMsgManager;
 import cn.galvetor.teacher.ui.IFLPullToUpdateListFragment;
@@ -135,13 +134,13 @@ public abstract class FLPullToUpdateListFragment<T extends ICommonList> extends 
         protected List<T> doInBackground(Void... arg0) {
             List<T> tempList = null;
             // A refresh on first open reads the cached rows onto the screen and then still asks
-            // the network. Other refreshes that find no network return the cached JSON and skip
-            // the request.
+            // the network. Other refreshes that find no network show the cached first page in
+            // place of the list and skip the request.
             if (reqType == 1) {
                 // 初始加载,从数据库里加载
                 if (isStart && getTableName() != null) {
                     if (mLoginInfo != null) {
-                        final String json = FLParametersProxyFactory.getProxy().getDatabaseManager().queryJsonDataByTid(getTableName(), Long.toString(((Roles) mLoginInfo.getRoles().get(0)).getRole_id()));
+                        final String json = FLParametersProxyFactory.getProxy().getDatabaseManager().queryJsonDataByTid(getTableName(), Long.toString(mLoginInfo.getUid()));
                         if (!StringUtils.isEmpty(json)) {
                             final List<T> tempList2 = parseData(json);
                             if (tempList2 != null && tempList2.size() > 0) {
@@ -164,9 +163,10 @@ public abstract class FLPullToUpdateListFragment<T extends ICommonList> extends 
                     
                 } else {
                     if (!NetUtils.checkNetwork(FLParametersProxyFactory.getProxy().getContext())) {
-                        final String json = FLParametersProxyFactory.getProxy().getDatabaseManager().queryJsonDataByBid(getTableName());
+                        final String json = FLParametersProxyFactory.getProxy().getDatabaseManager().queryJsonDataByTid(getTableName(), Long.toString(mLoginInfo.getUid()));
                         Log.d("TTT", "json    flpull    json :" + json);
                         if (!StringUtils.isEmpty(json)) {
+                            reqType = 0;
                             return parseData(json);
                         }
                     }
