@@ -67,7 +67,12 @@ public abstract class AppTest {
 
 	/** Lets the background tasks of this test finish here, not in the next test. */
 	@After
-	public void finishTasks() {
+	public void endTest() {
+		finishTasks();
+	}
+
+	/** Runs the main looper until the background tasks are done (10 s at most). */
+	protected static void finishTasks() {
 		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
 		long end = System.currentTimeMillis() + 10000;
 		while ((pool.getActiveCount() > 0 || !pool.getQueue().isEmpty()) && System.currentTimeMillis() < end) {

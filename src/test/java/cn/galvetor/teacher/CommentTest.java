@@ -59,6 +59,8 @@ public class CommentTest extends AppTest {
 	private static ListView feed(MainActivity main) {
 		ListView feed = (ListView) main.findViewById(R.id.homework_lv);
 		waitFor(() -> feed.getAdapter() != null && feed.getAdapter().getCount() > 0);
+		// the cached first page shows first; the server's page follows
+		finishTasks();
 		return feed;
 	}
 

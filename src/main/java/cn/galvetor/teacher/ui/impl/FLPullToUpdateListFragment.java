@@ -210,6 +210,11 @@ public abstract class FLPullToUpdateListFragment<T extends ICommonList> extends 
                         tv_prompt.setVisibility(View.VISIBLE);
                         tv_prompt.setText(fragmentList.getNoDataResid());
                     } else {
+                        // An empty load-more means nothing older is left: the footer says so, and
+                        // redraws of the last row stop asking again.
+                        if (reqType == 2) {
+                            mAdapter.setLoadAll(true);
+                        }
                         mAdapter.setAutoLoading(false);
                     }
                 } else {
