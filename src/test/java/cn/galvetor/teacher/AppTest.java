@@ -20,6 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.android.controller.ActivityController;
 
 import cn.galvetor.teacher.application.FLApplicationInitializer;
@@ -38,7 +41,22 @@ import cn.galvetor.teacher.utils.SP;
  * background tasks and the main looper run.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTest.ShadowTargetSdk20Context.class)
 public abstract class AppTest {
+
+	/**
+	 * Android lets an app that targets API 20 or lower start a service by its action, as the player
+	 * screens do; Robolectric's ContextImpl refuses such intents whatever the target.
+	 */
+	@Implements(className = "android.app.ContextImpl", isInAndroidSdk = false)
+	public static class ShadowTargetSdk20Context extends ShadowContextImpl {
+		@Override
+		protected void validateServiceIntent(Intent intent) {
+			if (RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion > 20) {
+				super.validateServiceIntent(intent);
+			}
+		}
+	}
 
 	protected static Server server;
 

@@ -27,8 +27,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,7 +104,6 @@ public class MessageTest extends AppTest {
 	}
 
 	@Test
-	@Config(shadows = Target20ContextImpl.class)
 	public void chatWithAParentShowsSendsAndOpensACard() {
 		MainActivity main = openMain("teacher", 6, 111, 11);
 		main.findViewById(R.id.main_rb_bottom5).performClick();
@@ -166,14 +163,6 @@ public class MessageTest extends AppTest {
 		shadowOf(choice).performItemClick(1);
 		Intent chat = shadowOf(students).getNextStartedActivity();
 		assertEquals(102, ((ParentLitBean) chat.getSerializableExtra("INTENT_EXTRA_KEY_DATA")).getUid());
-	}
-
-	/** Android lets this targetSdk-20 app start its player service by action; Robolectric refuses that. */
-	@Implements(className = ShadowContextImpl.CLASS_NAME, isInAndroidSdk = false)
-	public static class Target20ContextImpl extends ShadowContextImpl {
-		@Override
-		protected void validateServiceIntent(Intent service) {
-		}
 	}
 
 	private static void tap(Activity activity, int listId, int position) {

@@ -311,6 +311,9 @@ public class MusicPlayerActivity extends Activity {
 			intent.setAction("cn.galvetor.teacher.jewelbox.MUSIC_SERVICE");
 			intent.putExtra("MSG", 5);
 			startService(intent);
+			// The service's update can't name the first track (0 means finished), so it is shown here.
+			musicTitle.setText(mp3Infos.get(listPosition).getTitle());
+			musicArtist.setText(mp3Infos.get(listPosition).getAuthor());
 			playBtn.setBackgroundResource(R.drawable.music_play_ture);
 			music_album.startAnimation(operatingAnim);
 			isPlaying = true;
