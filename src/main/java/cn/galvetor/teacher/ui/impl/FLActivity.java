@@ -35,7 +35,7 @@ public abstract class FLActivity extends Activity implements IFLActivity {
 	 * FLApplication sets up the proxy and managers on a background thread; the screens use them at
 	 * once, so wait for it (at most 5 s).
 	 */
-	private static void waitForInitializer() {
+	static void waitForInitializer() {
 		for (int i = 0; i < 500 && !FLApplicationInitializer.isInitialized(); i++) {
 			try {
 				Thread.sleep(10);

@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import cn.galvetor.teacher.application.ANIMATION_TYPE;
-import cn.galvetor.teacher.application.FLApplicationInitializer;
 import cn.galvetor.teacher.helper.LoadDialogManager;
 import cn.galvetor.teacher.ui.IFLActivity;
 import cn.galvetor.teacher.utils.AppManager;
@@ -24,26 +23,12 @@ public abstract class FLFragmentActivity extends FragmentActivity implements IFL
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		waitForInitializer();
+		FLActivity.waitForInitializer();
 		AppManager.getAppManager().addActivity(this);
 		mLoadDialogManager = new LoadDialogManager(this);
 		mAnimationType = initView();
 		setListener();
 		fillData();
-	}
-
-	/**
-	 * FLApplication sets up the proxy and managers on a background thread; the screens use them at
-	 * once, so wait for it (at most 5 s).
-	 */
-	private static void waitForInitializer() {
-		for (int i = 0; i < 500 && !FLApplicationInitializer.isInitialized(); i++) {
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				return;
-			}
-		}
 	}
 
 	public void setmAnimationType(ANIMATION_TYPE mAnimationType) {
