@@ -124,26 +124,37 @@ public abstract class AppTest {
 
 	/** Signs in through the login screen as a seeded account and returns the screen it opened. */
 	protected Intent signIn(String user, String password) {
+		LoginActivity login = typeLogin(user, password);
+		waitFor(() -> login.isFinishing());
+		return shadowOf(login).getNextStartedActivity();
+	}
+
+	/** Fills in the login screen, ticks the agreement and taps the login button. */
+	protected static LoginActivity typeLogin(String user, String password) {
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
 		((CheckBox) login.findViewById(R.id.login_cb_agree)).setChecked(true);
 		((EditText) login.findViewById(R.id.login_et_username)).setText(user);
 		((EditText) login.findViewById(R.id.login_et_pwd)).setText(password);
 		login.findViewById(R.id.login_btn_login).performClick();
-		waitFor(() -> login.isFinishing());
-		return shadowOf(login).getNextStartedActivity();
+		return login;
 	}
 
 	/** Signs in and opens the main screen for a class, as the class list does. */
 	protected MainActivity openMain(String user, int roleId, int classId, int schoolId) {
 		signIn(user, "123456");
+		MainActivity main = startMain(roleId, classId, schoolId).get();
+		waitFor(() -> true);
+		return main;
+	}
+
+	/** Opens the main screen for a class of the signed-in teacher, with the class list's extras. */
+	protected ActivityController<MainActivity> startMain(int roleId, int classId, int schoolId) {
 		Intent intent = new Intent(app, MainActivity.class);
 		intent.putExtra("role_id", roleId);
 		intent.putExtra("class_id", classId);
 		intent.putExtra("school_id", classId);
 		intent.putExtra("super_dep_id", schoolId);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-		waitFor(() -> true);
-		return main;
+		return Robolectric.buildActivity(MainActivity.class, intent).setup();
 	}
 
 	/** The next activity started from the given one, created and resumed. */

@@ -241,7 +241,8 @@ public class CommentTest extends AppTest {
 		SendCommentActivity send = write(week, "在家也找到了圆形");
 		assertEquals("在家也找到了圆形", shadowOf(send).getResultIntent().getStringExtra("INTENT_EXTRA_KEY_SENDCOMMENT_CONTENXT"));
 		ListView feedback = (ListView) week.findViewById(R.id.family_activities_lv_fb);
-		until(() -> "在家也找到了圆形".equals(((WeeklyFeedback) feedback.getAdapter().getItem(0)).getContent()));
+		until(() -> feedback.getAdapter() != null
+				&& "在家也找到了圆形".equals(((WeeklyFeedback) feedback.getAdapter().getItem(0)).getContent()));
 		assertTrue(ask(R.string.url_homework, "weekly_id", "1").contains("在家也找到了圆形"));
 		assertFalse(ask(R.string.url_weeklycomment, "weekly_id", "1").contains("在家也找到了圆形"));
 	}

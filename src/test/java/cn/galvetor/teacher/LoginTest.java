@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.galvetor.teacher.core.FLParametersProxyFactory;
 import cn.galvetor.teacher.ui.activity.ClassListActivity;
+import cn.galvetor.teacher.ui.activity.LoginActivity;
 import cn.galvetor.teacher.ui.activity.MainActivity;
 import cn.galvetor.teacher.ui.activity.SchoolListActivity;
 import cn.galvetor.teacher.ui.activity.SplashActivity;
@@ -47,28 +48,14 @@ public class LoginTest extends AppTest {
 
 	@Test
 	public void wrongPasswordShowsTheServersMessage() {
-		signInExpectingError("teacher", "nope");
-		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
-	}
-
-	private void signInExpectingError(String user, String password) {
-		cn.galvetor.teacher.ui.activity.LoginActivity login = Robolectric
-				.buildActivity(cn.galvetor.teacher.ui.activity.LoginActivity.class).setup().get();
-		((android.widget.CheckBox) login.findViewById(R.id.login_cb_agree)).setChecked(true);
-		((android.widget.EditText) login.findViewById(R.id.login_et_username)).setText(user);
-		((android.widget.EditText) login.findViewById(R.id.login_et_pwd)).setText(password);
-		login.findViewById(R.id.login_btn_login).performClick();
+		typeLogin("teacher", "nope");
 		waitFor(() -> ShadowToast.getLatestToast() != null);
+		assertEquals("用户名或密码错误", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
 	public void severalRolesAskForOneAndRouteByIt() {
-		cn.galvetor.teacher.ui.activity.LoginActivity login = Robolectric
-				.buildActivity(cn.galvetor.teacher.ui.activity.LoginActivity.class).setup().get();
-		((android.widget.CheckBox) login.findViewById(R.id.login_cb_agree)).setChecked(true);
-		((android.widget.EditText) login.findViewById(R.id.login_et_username)).setText("multi");
-		((android.widget.EditText) login.findViewById(R.id.login_et_pwd)).setText("123456");
-		login.findViewById(R.id.login_btn_login).performClick();
+		LoginActivity login = typeLogin("multi", "123456");
 		waitFor(() -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.view_listdialog_ll_bottomBtns) != null);
 		ListView roles = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.view_listdialog_ll_bottomBtns);

@@ -110,12 +110,7 @@ public class MainTest extends AppTest {
 
 	private ActivityController<MainActivity> mainFor(String user, int roleId) {
 		signIn(user, "123456");
-		Intent intent = new Intent(app, MainActivity.class);
-		intent.putExtra("role_id", roleId);
-		intent.putExtra("class_id", 111);
-		intent.putExtra("school_id", 111);
-		intent.putExtra("super_dep_id", 11);
-		return Robolectric.buildActivity(MainActivity.class, intent).setup();
+		return startMain(roleId, 111, 11);
 	}
 
 	@Test

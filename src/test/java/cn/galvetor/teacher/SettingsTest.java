@@ -119,21 +119,7 @@ public class SettingsTest extends AppTest {
 	private MainActivity openMultiAs(int position, int roleId) {
 		typeLogin("multi", "123456");
 		pick(position);
-		Intent intent = new Intent(app, MainActivity.class);
-		intent.putExtra("role_id", roleId);
-		intent.putExtra("class_id", 111);
-		intent.putExtra("school_id", 111);
-		intent.putExtra("super_dep_id", 11);
-		return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-	}
-
-	private static LoginActivity typeLogin(String user, String password) {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((android.widget.CheckBox) login.findViewById(R.id.login_cb_agree)).setChecked(true);
-		((EditText) login.findViewById(R.id.login_et_username)).setText(user);
-		((EditText) login.findViewById(R.id.login_et_pwd)).setText(password);
-		login.findViewById(R.id.login_btn_login).performClick();
-		return login;
+		return startMain(roleId, 111, 11).get();
 	}
 
 	@Test
