@@ -80,7 +80,10 @@ public abstract class AppTest {
 		LearningWeeklyDetailActivity.lwResult = null;
 		MessageIndexableAdapter.unReadMsg = null;
 		FLApplicationInitializer.initialize(app);
-		waitFor(FLApplicationInitializer::isInitialized);
+		// the main looper stays still meanwhile: nothing may run while the proxy is being set up
+		for (int i = 0; i < 1000 && !FLApplicationInitializer.isInitialized(); i++) {
+			Thread.sleep(10);
+		}
 	}
 
 	/** Lets the background tasks of this test finish here, not in the next test. */
