@@ -1,9 +1,7 @@
 package cn.galvetor.teacher.ui.activity;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.drawable.Drawable;
-import android.provider.MediaStore.MediaColumns;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
@@ -19,23 +17,19 @@ import cn.galvetor.teacher.bean.ChatBean;
 import cn.galvetor.teacher.bean.ParentLitBean;
 import cn.galvetor.teacher.beans.LoginInfo;
 import cn.galvetor.teacher.core.FLParametersProxyFactory;
-import cn.galvetor.teacher.helper.SystemDAO;
+import cn.galvetor.teacher.helper.PhotoPickHelper;
 import cn.galvetor.teacher.jewelbox.activity.MusicPlayerActivity;
 import cn.galvetor.teacher.ui.impl.FLActivity;
 import cn.galvetor.teacher.utils.BaseTask;
-import cn.galvetor.teacher.utils.DeviceUtils;
 import cn.galvetor.teacher.utils.IntentUtils;
 import cn.galvetor.teacher.utils.JsonUtils;
 import cn.galvetor.teacher.utils.NetUtils;
-import cn.galvetor.teacher.utils.SDcardUtils;
 import cn.galvetor.teacher.utils.StringUtils;
 import cn.galvetor.teacher.utils.ToastUtils;
-import cn.galvetor.teacher.view.CYListDialog;
 
 import com.way.ui.emoji.EmojiEditText;
 import com.way.ui.emoji.EmojiKeyboard;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -54,8 +48,7 @@ public class ChatActivity extends FLActivity implements View.OnClickListener {
 	private EmojiEditText et_content;
 	private ImageView iv_face;
 	private EmojiKeyboard mFaceRoot;
-	private CYListDialog imageSelectDialog;
-	private File cameraFile;
+	private PhotoPickHelper photoPicker = new PhotoPickHelper(this);
 
 	private List<ChatBean> list = new ArrayList<ChatBean>();
 	private ChatAdapter mAdapter;
@@ -146,7 +139,7 @@ public class ChatActivity extends FLActivity implements View.OnClickListener {
 				break;
 			case R.id.chat_iv_img:
 				if (mAdapter != null) {
-					showImageSelectDialog();
+					photoPicker.show(getString(R.string.image_from_camera), getString(R.string.image_from_photos));
 				}
 				break;
 			case R.id.chat_iv_face:
@@ -191,68 +184,10 @@ public class ChatActivity extends FLActivity implements View.OnClickListener {
 		imm.showSoftInput(et_content, 0);
 	}
 
-	private void showImageSelectDialog() {
-		if (imageSelectDialog == null) {
-			imageSelectDialog = new CYListDialog(this, false, getString(R.string.dlg_tishi), null,
-					new String[] { getString(R.string.image_from_camera), getString(R.string.image_from_photos) },
-					new AdapterView.OnItemClickListener() {
-						@Override
-						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-							try {
-								imageSelectDialog.dismiss();
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
-							if (position == 0) {
-								String photoCacheDir = SDcardUtils.checkSDcardAndGetCachePath(ChatActivity.this, "/photos");
-								if (!DeviceUtils.hasCamera(getApplicationContext())) {
-									ToastUtils.showShortToast(R.string.prompt_no_camera);
-								} else if (StringUtils.isEmpty(photoCacheDir)) {
-									ToastUtils.showShortToast(R.string.sdcard_no_exist);
-								} else {
-									cameraFile = new File(photoCacheDir, System.currentTimeMillis() + ".jpg");
-									IntentUtils.openCamera(ChatActivity.this, cameraFile);
-								}
-							} else {
-								IntentUtils.photoIntent(ChatActivity.this);
-							}
-						}
-					});
-		}
-		if (!isFinishing()) {
-			try {
-				imageSelectDialog.show();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
-	}
-
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		String path = null;
-		switch (requestCode) {
-			case 212:// 拍照
-				if (cameraFile != null && cameraFile.exists()) {
-					SystemDAO.insertSystemPhotos(getApplicationContext(), cameraFile);
-					path = cameraFile.getAbsolutePath();
-				}
-				break;
-			case 213:// 图库
-				if (data != null && data.getData() != null) {
-					Cursor cursor = getContentResolver().query(data.getData(), null, null, null, null);
-					if (cursor != null && cursor.moveToFirst()) {
-						path = cursor.getString(cursor.getColumnIndex(MediaColumns.DATA));
-					}
-					if (cursor != null) {
-						cursor.close();
-					}
-				}
-				break;
-			default:
-				break;
-		}
+		String path = photoPicker.getPath(requestCode, data);
 		if (!StringUtils.isEmpty(path)) {
 			new SendMessageTask().start(null, path);
 		}

@@ -1,11 +1,8 @@
 package cn.galvetor.teacher.ui.activity;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.drawable.Drawable;
-import android.provider.MediaStore.MediaColumns;
 import android.view.View;
-import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -16,18 +13,13 @@ import cn.galvetor.teacher.R;
 import cn.galvetor.teacher.application.ANIMATION_TYPE;
 import cn.galvetor.teacher.beans.LoginInfo;
 import cn.galvetor.teacher.core.FLParametersProxyFactory;
-import cn.galvetor.teacher.helper.SystemDAO;
+import cn.galvetor.teacher.helper.PhotoPickHelper;
 import cn.galvetor.teacher.ui.impl.FLActivity;
 import cn.galvetor.teacher.utils.BaseTask;
-import cn.galvetor.teacher.utils.DeviceUtils;
-import cn.galvetor.teacher.utils.IntentUtils;
 import cn.galvetor.teacher.utils.NetUtils;
-import cn.galvetor.teacher.utils.SDcardUtils;
 import cn.galvetor.teacher.utils.StringUtils;
 import cn.galvetor.teacher.utils.ToastUtils;
-import cn.galvetor.teacher.view.CYListDialog;
 
-import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,8 +33,7 @@ public class PersonalInfoActivity extends FLActivity implements View.OnClickList
 	private ImageView iv_avatar;
 	private EditText et_realname, et_enname, et_phone;
 	private RadioGroup rg_sex;
-	private CYListDialog avatarDialog;
-	private File cameraFile;
+	private PhotoPickHelper photoPicker = new PhotoPickHelper(this);
 	private boolean changed;
 
 	@Override
@@ -101,76 +92,17 @@ public class PersonalInfoActivity extends FLActivity implements View.OnClickList
 				}
 				break;
 			case R.id.personal_info_iv_avatar:
-				showAvatarDialog();
+				photoPicker.show(getString(R.string.personal_info_avatar_from_camera), getString(R.string.personal_info_avatar_from_photos));
 				break;
 			default:
 				break;
-		}
-	}
-
-	private void showAvatarDialog() {
-		if (avatarDialog == null) {
-			avatarDialog = new CYListDialog(this, false, getString(R.string.dlg_tishi), null,
-					new String[] { getString(R.string.personal_info_avatar_from_camera),
-							getString(R.string.personal_info_avatar_from_photos) },
-					new AdapterView.OnItemClickListener() {
-						@Override
-						public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-							try {
-								avatarDialog.dismiss();
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
-							if (position == 0) {
-								String photoCacheDir = SDcardUtils.checkSDcardAndGetCachePath(PersonalInfoActivity.this, "/photos");
-								if (!DeviceUtils.hasCamera(getApplicationContext())) {
-									ToastUtils.showShortToast(R.string.prompt_no_camera);
-								} else if (StringUtils.isEmpty(photoCacheDir)) {
-									ToastUtils.showShortToast(R.string.sdcard_no_exist);
-								} else {
-									cameraFile = new File(photoCacheDir, System.currentTimeMillis() + ".jpg");
-									IntentUtils.openCamera(PersonalInfoActivity.this, cameraFile);
-								}
-							} else {
-								IntentUtils.photoIntent(PersonalInfoActivity.this);
-							}
-						}
-					});
-		}
-		if (!isFinishing()) {
-			try {
-				avatarDialog.show();
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
 		}
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		String path = null;
-		switch (requestCode) {
-			case 212:// 拍照
-				if (cameraFile != null && cameraFile.exists()) {
-					SystemDAO.insertSystemPhotos(getApplicationContext(), cameraFile);
-					path = cameraFile.getAbsolutePath();
-				}
-				break;
-			case 213:// 图库
-				if (data != null && data.getData() != null) {
-					Cursor cursor = getContentResolver().query(data.getData(), null, null, null, null);
-					if (cursor != null && cursor.moveToFirst()) {
-						path = cursor.getString(cursor.getColumnIndex(MediaColumns.DATA));
-					}
-					if (cursor != null) {
-						cursor.close();
-					}
-				}
-				break;
-			default:
-				break;
-		}
+		String path = photoPicker.getPath(requestCode, data);
 		if (!StringUtils.isEmpty(path)) {
 			new ChangeAvatarTask().start(path);
 		}
