@@ -27,6 +27,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.galvetor.teacher.ui.activity.CityListActivity;
 import cn.galvetor.teacher.ui.activity.ClassListActivity;
 import cn.galvetor.teacher.ui.activity.MainActivity;
+import cn.galvetor.teacher.ui.activity.MaterialclassActivity;
 import cn.galvetor.teacher.ui.activity.LearningWeeklyDetailActivity;
 import cn.galvetor.teacher.ui.activity.SchoolListActivity;
 import cn.galvetor.teacher.ui.activity.SendTrackRecordActivity;
@@ -162,5 +163,21 @@ public class MainTest extends AppTest {
 		Intent report = shadowOf(main).getNextStartedActivity();
 		assertEquals(LearningWeeklyDetailActivity.class.getName(), report.getComponent().getClassName());
 		assertEquals(1, report.getLongExtra("weekly_id", 0));
+	}
+
+	@Test
+	public void afterAPushTheLibraryButtonKeepsTheClassAndSchool() {
+		ActivityController<MainActivity> controller = mainFor("teacher", 6);
+		JPushInterface.openNotification(app, "{\"module\":\"grow\",\"id\":1}");
+		waitFor(() -> true);
+		controller.newIntent(shadowOf(app).getNextStartedActivity()).pause().resume();
+		MainActivity main = controller.get();
+		((RadioButton) main.findViewById(R.id.main_rb_bottom4)).setChecked(true);
+		main.findViewById(R.id.common_view_top_tv_left).performClick();
+		Intent library = shadowOf(main).getNextStartedActivity();
+		assertEquals(MaterialclassActivity.class.getName(), library.getComponent().getClassName());
+		assertEquals(6, library.getIntExtra("role_id", -1));
+		assertEquals(111, library.getIntExtra("school_id", -1));
+		assertEquals(11, library.getIntExtra("super_dep_id", -1));
 	}
 }

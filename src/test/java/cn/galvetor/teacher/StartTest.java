@@ -3,6 +3,7 @@ package cn.galvetor.teacher;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,13 @@ import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.CheckBox;
 
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -68,16 +71,36 @@ public class StartTest extends AppTest {
 		next(again, LoginActivity.class);
 	}
 
-	@Test
-	public void backTwiceOnSplashLeavesTheApp() {
-		SP.getInstance(app).commit("shown_guide", 1);
-		ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
-		SplashActivity splash = c.get();
+	private void backTwice(SplashActivity splash) {
 		splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals(app.getString(R.string.press_again_exit), ShadowToast.getTextOfLatestToast());
 		assertFalse(splash.isFinishing());
 		splash.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(splash.isFinishing());
+	}
+
+	@Test
+	public void backTwiceOnSplashLeavesTheAppAndNoScreenOpensAfterwards() throws Exception {
+		// a first start: the guide would be due
+		SplashActivity first = splash();
+		backTwice(first);
+		afterSplashDelay();
+		assertNull(shadowOf(first).getNextStartedActivity());
+
+		// a stored login whose answer comes after the splash delay: the stand-in is held meanwhile
+		signIn("teacher", "123456");
+		SP.getInstance(app).commit("shown_guide", 1);
+		SplashActivity splash;
+		try (Socket hold = new Socket("127.0.0.1", new URL(server.baseUrl()).getPort())) {
+			hold.getOutputStream().write("POST /api/hold HTTP/1.1\r\nHost: 127.0.0.1\r\nContent-Length: 1\r\n\r\n"
+					.getBytes(StandardCharsets.ISO_8859_1));
+			Thread.sleep(200);
+			splash = splash();
+			afterSplashDelay();
+			backTwice(splash);
+		}
+		finishTasks();
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 
 	@Test

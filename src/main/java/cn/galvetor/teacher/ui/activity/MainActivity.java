@@ -111,6 +111,10 @@ public class MainActivity extends FLFragmentActivity implements CompoundButton.O
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		// A push names no class: the screen keeps its class extras.
+		if (!intent.hasExtra("class_id")) {
+			return;
+		}
 		setIntent(intent);
 		int oldClass = class_id;
 		readExtras(intent);

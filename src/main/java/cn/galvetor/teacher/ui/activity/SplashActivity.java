@@ -152,6 +152,10 @@ public class SplashActivity extends FLActivity implements IFLLoginListener {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                // Back twice left the app: no screen opens.
+                if (isFinishing()) {
+                    return;
+                }
                 // True here means the guide should be shown.
                 if (hasShownGuide()) {
                     IntentUtils.startActivity(SplashActivity.this,
@@ -222,7 +226,7 @@ public class SplashActivity extends FLActivity implements IFLLoginListener {
 
         waitingLogin = false;
         // If the timer has not fired yet, it will see waitingLogin as false and route on its own.
-        if (waitingLaunch) {
+        if (waitingLaunch && !isFinishing()) {
 
             IntentUtils.startActivity(this, MainActivity.class,
                     ANIMATION_TYPE.TYPE_LEFT_IN_LEFT_OUT);
@@ -332,7 +336,7 @@ public class SplashActivity extends FLActivity implements IFLLoginListener {
     public void onLoginError() {
         // Mirrors onLoginSuccess but routes to LoginActivity.
         waitingLogin = false;
-        if (waitingLaunch) {
+        if (waitingLaunch && !isFinishing()) {
             // 登录
             IntentUtils.startActivity(this, LoginActivity.class,
                     ANIMATION_TYPE.TYPE_LEFT_IN_LEFT_OUT);
