@@ -24,6 +24,7 @@ import android.view.SurfaceHolder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -137,12 +138,26 @@ public class GrowthTest extends AppTest {
 		// A device with storage, whose media store takes the file path of a legacy app's picture.
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, null);
+		assertTrue(viewer.findViewById(R.id.baby_pictures_sav).isShown());
 		viewer.findViewById(R.id.baby_pictures_sav).performClick();
 		File saved = new File(SDcardUtils.getSystemPhotoPath(app), "p1.png");
 		assertTrue(saved.isFile());
 		assertEquals(saved.getPath(), shadowOf(app.getContentResolver()).getUpdateStatements().get(0).getContentValues()
 				.getAsString(MediaStore.Images.Media.DATA));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith(app.getString(R.string.save_to_sdcard_start)));
+	}
+
+	@Test
+	public void aTextOnlyRowThatReusesAVideoRowShowsNoPlayIconAndNoGrid() {
+		ListView feed = feed(openMain("teacher", 6, 111, 11));
+		ListAdapter rows = feed.getAdapter();
+		int video = last(feed) - 1, textOnly = last(feed) - 2;
+		View row = rows.getView(video, null, feed);
+		assertEquals(View.VISIBLE, row.findViewById(R.id.track_record_item_iv_video).getVisibility());
+		assertSame(row, rows.getView(textOnly, row, feed));
+		assertEquals("Mia learned a new English song.", text(row, R.id.track_record_item_tv_content));
+		assertEquals(View.GONE, row.findViewById(R.id.track_record_item_gl).getVisibility());
+		assertEquals(View.GONE, row.findViewById(R.id.track_record_item_iv_video).getVisibility());
 	}
 
 	@Test

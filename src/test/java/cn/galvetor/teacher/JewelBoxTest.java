@@ -62,7 +62,7 @@ public class JewelBoxTest extends AppTest {
 	private MainActivity main;
 	private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
-	/** The stand-in's favourites and cloud comments as seeded, put back before each test. */
+	/** The stand-in's favourites, cloud comments and catalogue as seeded, put back before each test. */
 	private static Map<String, List<JSONObject>> seeded;
 
 	@Before
@@ -73,7 +73,7 @@ public class JewelBoxTest extends AppTest {
 		synchronized (a) {
 			if (seeded == null) {
 				seeded = new HashMap<>();
-				for (String k : new String[] { "favs", "ccomments" }) {
+				for (String k : new String[] { "favs", "ccomments", "jewels" }) {
 					seeded.put(k, new ArrayList<>(tables.get(k)));
 				}
 			}
@@ -283,6 +283,29 @@ public class JewelBoxTest extends AppTest {
 		until(() -> count(stories, R.id.gridview) == 1);
 		shadowOf(grid(stories, R.id.gridview)).performItemClick(0);
 		assertEquals("The Three Bears", text(next(stories, MusicPlayerActivity.class), R.id.music_name));
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void pullingForNewerSongsPutsTheNewOneAboveTheOthers() throws Exception {
+		JewelBoxSongActivity songs = songs();
+		JSONObject song = new JSONObject();
+		song.put("id", 4);
+		song.put("kind", "song");
+		song.put("title", "新年好");
+		song.put("pic", server.baseUrl() + "image/seed/cover.png");
+		song.put("voice_url", server.baseUrl() + "audio/seed/song1.wav");
+		song.put("created_at", 1717000250);
+		Object a = field(server, "api");
+		synchronized (a) {
+			((Map<String, List<JSONObject>>) field(a, "t")).get("jewels").add(song);
+		}
+		pull(songs.findViewById(R.id.main_pull_refresh_view), 400);
+		until(() -> count(songs, R.id.gridview) == 4);
+		String[] titles = { "新年好", "两只老虎", "Twinkle Twinkle", "小星星" };
+		for (int i = 0; i < 4; i++) {
+			assertEquals(titles[i], ((TextView) cell(songs, R.id.gridview, i).findViewById(R.id.title)).getText().toString());
+		}
 	}
 
 	@Test

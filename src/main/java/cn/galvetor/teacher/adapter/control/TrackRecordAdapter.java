@@ -240,6 +240,9 @@ public class TrackRecordAdapter extends AutoLoadingListAdapter<TrackRecord> {
         if (loginInfo.getAvator() != null && adapterControl.isShowImg()) {
             FLParametersProxyFactory.getProxy().getImageManager().displayImage(StringUtils.makeToUpyunKey_thumb(loginInfo.getAvator(), "!avatar"), holder.iv_avatar, FLParametersProxyFactory.getProxy().getImageManager().getOptionsIcon());
         }
+        // A recycled row shows the grid and the play icon only when this record has them.
+        holder.gl.setVisibility(View.GONE);
+        holder.iv_video.setVisibility(View.GONE);
         // Images take precedence over video, so a record with both shows only its images.
         if (!StringUtils.isEmpty(data.getImg_res())) {
             videoUtils.initVideoView(holder);

@@ -357,8 +357,8 @@ public class JewelBoxBookGeongeFragment extends Fragment implements
 			super.onPostExecute(result);
 
 			if (result != null && !result.isEmpty()) {
-				// The newer page replaces the whole list rather than being put in front of it.
-				list = result;
+				// The newer page is put in front of the list.
+				list.addAll(0, result);
 				adapter.list = list;
 				mGridView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();

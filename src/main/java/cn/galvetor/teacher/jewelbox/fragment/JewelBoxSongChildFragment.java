@@ -259,9 +259,9 @@ public class JewelBoxSongChildFragment extends Fragment implements
 
 			if(result!=null&&!result.isEmpty())
 			{
-				// Replaces the whole list with the newer items. An empty or failed response keeps
+				// Puts the newer items on top of the ones shown. An empty or failed response keeps
 				// the current list.
-				list=result;
+				list.addAll(0, result);
 				adapter.list=JewelBoxSongChildFragment.this.list;
 				adapter.notifyDataSetChanged();
 			}else{

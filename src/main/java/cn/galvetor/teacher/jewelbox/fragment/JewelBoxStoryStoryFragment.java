@@ -306,9 +306,9 @@ public class JewelBoxStoryStoryFragment extends Fragment implements
 		protected void onPostExecute( List<JewelBoxSongGridBean>  result) {
 			super.onPostExecute(result);
 			if (result != null&&!result.isEmpty()) {
-				// This swaps in a new list object. A list already handed to PlayerService keeps
-				// its old contents.
-				list = result;
+				// Puts the newer items on top of the ones shown, in the list that PlayerService
+				// may also hold.
+				list.addAll(0, result);
 				adapter.list = list;
 				adapter.notifyDataSetChanged();
 			} else {
