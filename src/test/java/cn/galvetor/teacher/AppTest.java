@@ -11,8 +11,12 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
+
+import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -106,6 +110,17 @@ public abstract class AppTest {
 		Field f = cls.getDeclaredField(name);
 		f.setAccessible(true);
 		f.set(null, value);
+	}
+
+	/** A table of the stand-in's data in memory; change it only while no request is under way. */
+	@SuppressWarnings("unchecked")
+	protected static List<JSONObject> stored(String table) throws Exception {
+		Field api = server.getClass().getDeclaredField("api");
+		api.setAccessible(true);
+		Object a = api.get(server);
+		Field t = a.getClass().getDeclaredField("t");
+		t.setAccessible(true);
+		return ((Map<String, List<JSONObject>>) t.get(a)).get(table);
 	}
 
 	/** Runs the main looper until the condition holds, letting background tasks finish (10 s at most). */

@@ -23,10 +23,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -244,16 +242,6 @@ public class SettingsTest extends AppTest {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 2;
 		more.findViewById(R.id.more_view_5).performClick();
 		waitFor(() -> app.getString(R.string.dialog_word_latest_version).equals(lastToast()));
-	}
-
-	@SuppressWarnings("unchecked")
-	private static List<JSONObject> stored(String table) throws Exception {
-		Field api = server.getClass().getDeclaredField("api");
-		api.setAccessible(true);
-		Object a = api.get(server);
-		Field t = a.getClass().getDeclaredField("t");
-		t.setAccessible(true);
-		return ((Map<String, List<JSONObject>>) t.get(a)).get(table);
 	}
 
 	@Test

@@ -29,8 +29,10 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
 
@@ -42,7 +44,9 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
+import cn.galvetor.teacher.bean.Learninglist;
 import cn.galvetor.teacher.ui.activity.LearningWeeklyDetailActivity;
 import cn.galvetor.teacher.ui.activity.MainActivity;
 import cn.galvetor.teacher.ui.activity.MehomeworkActivity;
@@ -152,6 +156,32 @@ public class WeeklyTest extends AppTest {
 		return started;
 	}
 
+	/** Posts a photo from the report's bottom bar camera and waits until it tops the feedback list. */
+	private static void postPhoto(LearningWeeklyDetailActivity detail) throws Exception {
+		detail.findViewById(R.id.learing_weekly_detail_tv_camera).performClick();
+		IntentForResult camera = shadowOf(detail).peekNextStartedActivityForResult();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+		Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream f = new FileOutputStream(photo.getPath())) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
+		}
+		answer(detail, null);
+		newestFeedback(detail.getWindow().getDecorView(), r -> shown(r, R.id.weeklyfeed_detail_iv_feedback_img));
+	}
+
+	/** Posts a text through the feedback dialog and the comment screen's family mode, as a reply shows. */
+	private static void postText(LearningWeeklyDetailActivity detail, String content) {
+		View d = detail.getWindow().getDecorView();
+		d.findViewById(R.id.fragment_family_feedback).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_image_text).performClick();
+		SendCommentActivity send = Robolectric.buildActivity(SendCommentActivity.class,
+				shadowOf(detail).peekNextStartedActivityForResult().intent).setup().get();
+		((EditText) send.findViewById(R.id.send_comment_et_content)).setText(content);
+		send.findViewById(R.id.common_view_top_tv_right).performClick();
+		answer(detail, shadowOf(send).getResultIntent());
+		newestFeedback(d, r -> text(r, R.id.weeklyfeed_activities_tv_content).equals(content));
+	}
+
 	@Test
 	public void theTeacherPostsPhotoVoiceTextAndVideoFeedback() throws Exception {
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
@@ -163,15 +193,7 @@ public class WeeklyTest extends AppTest {
 		assertTrue(shown(d, R.id.family_record_item_ll_voice));
 
 		// A photo from the bottom bar's camera, before the feedback dialog was ever opened.
-		d.findViewById(R.id.learing_weekly_detail_tv_camera).performClick();
-		IntentForResult camera = shadowOf(detail).peekNextStartedActivityForResult();
-		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-		Uri photo = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		try (FileOutputStream f = new FileOutputStream(photo.getPath())) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
-		}
-		answer(detail, null);
-		newestFeedback(d, r -> shown(r, R.id.weeklyfeed_detail_iv_feedback_img));
+		postPhoto(detail);
 
 		// A voice clip from the bottom bar's recorder.
 		d.findViewById(R.id.learing_weekly_detail_tv_voice).performClick();
@@ -182,15 +204,7 @@ public class WeeklyTest extends AppTest {
 				.intent.getComponent().getClassName());
 		newestFeedback(d, r -> shown(r, R.id.weeklyfeed_detail_ll_voice) && text(r, R.id.weeklyfeed_detail_tv_voicetime).equals("3\""));
 
-		// Text, through the feedback dialog and the comment screen's family mode.
-		d.findViewById(R.id.fragment_family_feedback).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_image_text).performClick();
-		SendCommentActivity send = Robolectric.buildActivity(SendCommentActivity.class,
-				shadowOf(detail).peekNextStartedActivityForResult().intent).setup().get();
-		((EditText) send.findViewById(R.id.send_comment_et_content)).setText("谢谢家长的配合");
-		send.findViewById(R.id.common_view_top_tv_right).performClick();
-		answer(detail, shadowOf(send).getResultIntent());
-		newestFeedback(d, r -> text(r, R.id.weeklyfeed_activities_tv_content).equals("谢谢家长的配合"));
+		postText(detail, "谢谢家长的配合");
 
 		// A video from the bottom bar's camera.
 		File mp4 = new File(app.getCacheDir(), "feedback.mp4");
@@ -216,18 +230,31 @@ public class WeeklyTest extends AppTest {
 		assertTrue(posted.getJSONObject(3).getString("img_res").startsWith(server.baseUrl() + "image/"));
 	}
 
-	@Test
-	public void feedbackNamingTheTeacherIsListedAndOpensItsReport() {
+	/** The messages tab's "feedback @me" list, loaded. */
+	private ListView feedbackAtMe() {
 		MainActivity main = openMain("teacher", 6, 111, 11);
 		main.findViewById(R.id.main_rb_bottom5).performClick();
 		waitFor(() -> main.findViewById(R.id.common_view_lv) != null && rows(main.getWindow().getDecorView(), R.id.common_view_lv).getChildCount() > 1);
 		AbsListView contacts = rows(main.getWindow().getDecorView(), R.id.common_view_lv);
 		contacts.performItemClick(contacts.getChildAt(1), 1, 1);
-		MehomeworkActivity atMe = next(main, MehomeworkActivity.class);
-		View m = atMe.getWindow().getDecorView();
+		View m = next(main, MehomeworkActivity.class).getWindow().getDecorView();
 		waitFor(() -> ((ListView) m.findViewById(R.id.homework_lv)).getAdapter() != null
 				&& ((ListView) m.findViewById(R.id.homework_lv)).getAdapter().getCount() >= 3);
-		ListView list = (ListView) rows(m, R.id.homework_lv);
+		return (ListView) rows(m, R.id.homework_lv);
+	}
+
+	/** Taps the newest row of the "feedback @me" list and opens its report. */
+	private static LearningWeeklyDetailActivity openFromFeedbackAtMe(ListView list) {
+		int h = list.getHeaderViewsCount();
+		Activity atMe = (Activity) list.getContext();
+		list.performItemClick(list.getChildAt(h), h, h);
+		waitFor(() -> shadowOf(atMe).peekNextStartedActivity() != null);
+		return next(atMe, LearningWeeklyDetailActivity.class);
+	}
+
+	@Test
+	public void feedbackNamingTheTeacherIsListedAndOpensItsReport() {
+		ListView list = feedbackAtMe();
 		int h = list.getHeaderViewsCount();
 		// Newest first: Mia's mother's voice clip on week 24, then Leo's mother's picture and Lily's mother's text on week 23.
 		assertEquals("Mia妈妈", text(list.getChildAt(h), R.id.comment_track_record_tv_name));
@@ -235,13 +262,57 @@ public class WeeklyTest extends AppTest {
 		assertTrue(shown(list.getChildAt(h + 1), R.id.weeklyfeed_weekly_detail_view_feedback_img));
 		assertEquals("我们找到了五个圆形的东西！", text(list.getChildAt(h + 2), R.id.comment_track_record_tv_content));
 
-		list.performItemClick(list.getChildAt(h), h, h);
-		waitFor(() -> shadowOf(atMe).peekNextStartedActivity() != null);
-		LearningWeeklyDetailActivity detail = next(atMe, LearningWeeklyDetailActivity.class);
-		View d = detail.getWindow().getDecorView();
+		View d = openFromFeedbackAtMe(list).getWindow().getDecorView();
 		assertTrue(((RadioButton) d.findViewById(R.id.learing_weekly_detail_rb3)).isChecked());
 		waitFor(() -> d.findViewById(R.id.family_activities_tv_content) != null
 				&& text(d, R.id.family_activities_tv_content).equals("请和孩子一起唱儿歌并录音。"));
+	}
+
+	@Test
+	public void aReplyFromAReportOpenedThroughFeedbackAtMeIsPostedForThatWeek() throws Exception {
+		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+		LearningWeeklyDetailActivity detail = openFromFeedbackAtMe(feedbackAtMe());
+		View d = detail.getWindow().getDecorView();
+		waitFor(() -> d.findViewById(R.id.family_activities_tv_content) != null
+				&& text(d, R.id.family_activities_tv_content).length() > 0);
+		postText(detail, "收到，唱得真好");
+		postPhoto(detail);
+		Map<String, String> p = new HashMap<>();
+		p.put("weekly_id", "2");
+		JSONArray posted = JSON.parseObject(NetUtils.postRequest(app, R.string.url_homework, p)[1]).getJSONArray("data");
+		assertTrue(posted.getJSONObject(0).getString("img_res").startsWith(server.baseUrl() + "image/"));
+		assertEquals("收到，唱得真好", posted.getJSONObject(1).getString("content"));
+	}
+
+	@Test
+	public void theGridShowsEveryWeekOfTheClassAndTheOldestOpens() throws Exception {
+		List<JSONObject> weeks = stored("weeklies");
+		List<JSONObject> added = new ArrayList<>();
+		for (int i = 1; i <= 23; i++) {
+			JSONObject w = new JSONObject();
+			w.put("weekly_id", 100 + i);
+			w.put("class_id", 111);
+			w.put("created_by", 3);
+			w.put("week", i);
+			w.put("created_at", 1700000000L + i * 604800L);
+			w.put("homework_content", "第" + i + "周的亲子作业");
+			w.put("receiving", new JSONObject());
+			w.put("apprs", new JSONArray());
+			added.add(w);
+		}
+		weeks.addAll(added);
+		try {
+			AbsListView grid = weeklyGrid();
+			waitFor(() -> grid.getCount() == 25);
+			grid.performItemClick(null, 24, 24);
+			LearningWeeklyDetailActivity oldest = next((Activity) grid.getContext(), LearningWeeklyDetailActivity.class);
+			assertEquals(101, ((Learninglist) oldest.getIntent().getSerializableExtra("INTENT_EXTRA_KEY_DATA")).getWeekly_id());
+			View d = oldest.getWindow().getDecorView();
+			waitFor(() -> "1".equals(text(d, R.id.learning_content_tv_weekl)));
+		} finally {
+			finishTasks();
+			weeks.removeAll(added);
+		}
 	}
 
 	/** The camera app's video, as the media store describes it. */

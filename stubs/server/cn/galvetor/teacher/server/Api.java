@@ -559,8 +559,9 @@ final class Api {
 	private void weekly() {
 		on("weeklylist", r -> {
 			Set<Long> cls = classes(r, "class_id");
-			return page(all("weeklies").filter(span(r)).filter(w -> cls.contains(n(w, "class_id"))), r, 20, "created_at",
-					this::weekly);
+			// Without a type the app asks for the class's whole list (the grid's cells).
+			return page(all("weeklies").filter(span(r)).filter(w -> cls.contains(n(w, "class_id"))), r,
+					r.str("type").isEmpty() ? Integer.MAX_VALUE : 20, "created_at", this::weekly);
 		});
 		on("singleweekly", r -> {
 			JSONObject w = must("weeklies", "weekly_id", r.id("weekly_id"));

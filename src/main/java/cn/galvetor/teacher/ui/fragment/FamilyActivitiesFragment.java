@@ -150,6 +150,11 @@ public class FamilyActivitiesFragment extends FLFragment implements IFLHomeFragm
         Log.d("yhp", "familyactivityes   " + "weekly_id: " + weekly_id);
     }
 
+    /** The week shown: weekly_id when positive, as in the queries, else data's; 0 with neither. */
+    private long weeklyId() {
+        return weekly_id > 0 ? weekly_id : data != null ? data.getWeekly_id() : 0;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passing this makes onBindService the callback once the video service is bound.
@@ -295,12 +300,12 @@ public class FamilyActivitiesFragment extends FLFragment implements IFLHomeFragm
                         if (LogUtils.DEBUG) {
                             LogUtils.d(TAG, "拍照=====>" + imageFile.getAbsolutePath());
                         }
-                        // Photo, voice and video submissions go out only when data is set. A
-                        // fragment holding only lw_data does not submit them.
-                        if (this.data != null) {
+                        // Photo, voice and video submissions go out only when the fragment holds a
+                        // week: from data, or from setweekly_id when opened with lw_data.
+                        if (weeklyId() > 0) {
                             WeeklyFeedbackWrapper weeklyFeedback = new WeeklyFeedbackWrapper();
                             weeklyFeedback.setImg_res(imageFile.getAbsolutePath());
-                            new SubmitFeedbackTask(1, weeklyFeedback, Long.toString(this.data.getWeekly_id())).start();
+                            new SubmitFeedbackTask(1, weeklyFeedback, Long.toString(weeklyId())).start();
                         }
                     }
                     break;
@@ -323,7 +328,7 @@ public class FamilyActivitiesFragment extends FLFragment implements IFLHomeFragm
                                     Log.d("TTT", "imgUrl->" + imgUrl);
                                     WeeklyFeedbackWrapper weeklyFeedback = new WeeklyFeedbackWrapper();
                                     weeklyFeedback.setImg_res(imgUrl);
-                                    new SubmitFeedbackTask(1, weeklyFeedback, Long.toString(this.data.getWeekly_id())).start();
+                                    new SubmitFeedbackTask(1, weeklyFeedback, Long.toString(weeklyId())).start();
                                 }
                             }
                             if (cursor != null && !cursor.isClosed()) {
@@ -346,7 +351,7 @@ public class FamilyActivitiesFragment extends FLFragment implements IFLHomeFragm
                                     Log.d("TTT", "imgUrl->" + filePath);
                                     WeeklyFeedbackWrapper weeklyFeedback = new WeeklyFeedbackWrapper();
                                     weeklyFeedback.setImg_res(filePath);
-                                    new SubmitFeedbackTask(1, weeklyFeedback, Long.toString(this.data.getWeekly_id())).start();
+                                    new SubmitFeedbackTask(1, weeklyFeedback, Long.toString(weeklyId())).start();
                                 }
                             }
                             cursor.close();
@@ -365,11 +370,11 @@ public class FamilyActivitiesFragment extends FLFragment implements IFLHomeFragm
                         // A recording must have a path and last at least 1 unit of the returned
                         // voice time, or nothing is sent.
                         if (!StringUtils.isEmpty(audioUrl) && voiceTime >= 1) {
-                            if (this.data != null) {
+                            if (weeklyId() > 0) {
                                 WeeklyFeedbackWrapper weeklyFeedback = new WeeklyFeedbackWrapper();
                                 weeklyFeedback.setVoice_res(audioUrl);
                                 weeklyFeedback.setVoice_duration(voiceTime);
-                                new SubmitFeedbackTask(3, weeklyFeedback, Long.toString(this.data.getWeekly_id())).start();
+                                new SubmitFeedbackTask(3, weeklyFeedback, Long.toString(weeklyId())).start();
                             }
                         }
                     }
@@ -408,8 +413,8 @@ public class FamilyActivitiesFragment extends FLFragment implements IFLHomeFragm
                                             ImageUtil.saveBitmap(imageBitmap, file, true);
                                             if (file.exists()) {
                                                 weeklyFeedback.setVideo_thumb(file.getAbsolutePath());
-                                                if (this.data != null) {
-                                                    new SubmitFeedbackTask(2, weeklyFeedback, Long.toString(this.data.getWeekly_id())).start();
+                                                if (weeklyId() > 0) {
+                                                    new SubmitFeedbackTask(2, weeklyFeedback, Long.toString(weeklyId())).start();
                                                 }
                                             }
                                         }
@@ -445,8 +450,8 @@ public class FamilyActivitiesFragment extends FLFragment implements IFLHomeFragm
                                             ImageUtil.saveBitmap(imageBitmap, file, true);
                                             if (file.exists()) {
                                                 weeklyFeedback.setVideo_thumb(file.getAbsolutePath());
-                                                if (this.data != null) {
-                                                    new SubmitFeedbackTask(2, weeklyFeedback, Long.toString(this.data.getWeekly_id())).start();
+                                                if (weeklyId() > 0) {
+                                                    new SubmitFeedbackTask(2, weeklyFeedback, Long.toString(weeklyId())).start();
                                                 }
                                             }
                                         }
@@ -477,8 +482,8 @@ public class FamilyActivitiesFragment extends FLFragment implements IFLHomeFragm
                                             ImageUtil.saveBitmap(imageBitmap, file, true);
                                             if (file.exists()) {
                                                 weeklyFeedback.setVideo_thumb(file.getAbsolutePath());
-                                                if (this.data != null) {
-                                                    new SubmitFeedbackTask(2, weeklyFeedback, Long.toString(this.data.getWeekly_id())).start();
+                                                if (weeklyId() > 0) {
+                                                    new SubmitFeedbackTask(2, weeklyFeedback, Long.toString(weeklyId())).start();
                                                 }
                                             }
                                         }
@@ -499,7 +504,7 @@ public class FamilyActivitiesFragment extends FLFragment implements IFLHomeFragm
                         if (getcontent != null) {
                             WeeklyFeedbackWrapper weeklyFeedback = new WeeklyFeedbackWrapper();
                             weeklyFeedback.setContent(getcontent);
-                            new SubmitFeedbackTask(4, weeklyFeedback, Long.toString(this.data.getWeekly_id())).start();
+                            new SubmitFeedbackTask(4, weeklyFeedback, Long.toString(weeklyId())).start();
                         }
                     }
                     break;
@@ -1441,7 +1446,7 @@ public class FamilyActivitiesFragment extends FLFragment implements IFLHomeFragm
             // appending. Any other value, including null from a failed upload, shows the
             // submit-failure toast.
             if (result != null && result == 1) {
-                new QueryFeedbackTask().start(Long.toString(data.getWeekly_id()));
+                new QueryFeedbackTask().start(Long.toString(weeklyId()));
             } else {
                 ToastUtils.showLongToast(R.string.prompt_submit_fail);
             }
