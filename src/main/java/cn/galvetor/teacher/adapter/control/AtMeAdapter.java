@@ -132,7 +132,7 @@ public class AtMeAdapter extends AutoLoadingListAdapter<AtMeBean> {
 		@Override
 		public void onClick(View v) {
 			switch (v.getId()) {
-			case R.id.comment_track_record_ll_voice:
+			case R.id.feedback_view_voice:
 				Object tag1 = v.getTag(R.id.tag_first);
 				Object tag2 = v.getTag(R.id.tag_second);
 				// Acts only when both tags are present with the expected types, so taps on text
