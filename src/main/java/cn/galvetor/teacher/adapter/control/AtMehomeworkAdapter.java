@@ -57,7 +57,7 @@ public class AtMehomeworkAdapter extends AutoLoadingListAdapter<AboutmeHomework>
 		
 	}
 	public void setAboutmeHomework(List<AboutmeHomework> result) {
-		data = (AboutmeHomework) result;
+		list = result;
 		notifyDataSetChanged();
 	}
 	@Override
@@ -89,7 +89,9 @@ public class AtMehomeworkAdapter extends AutoLoadingListAdapter<AboutmeHomework>
 		holder.tv_from.setText(String.format(parent.getContext().getString(R.string.title_from_weekly), data.getPublisher(), data.getContent()));	
 		
 		//对成绩的图片视频进行赋值操作
+				boolean hasMedia = false;
 				if(!StringUtils.isEmpty(data.getImg_res())){
+					hasMedia = true;
 					Log.d("yhp", "aaaaaa---"+"data.getImg_res():"+data.getImg_res());
 					holder.tv_content.setVisibility(View.GONE);
 					holder.view_voice.setVisibility(View.GONE);
@@ -108,6 +110,7 @@ public class AtMehomeworkAdapter extends AutoLoadingListAdapter<AboutmeHomework>
 					}
 				} else if (!StringUtils.isEmpty(data.getVideo_res())&&!StringUtils.isEmpty(data.getVideo_thumb())
 						&& data.getVideo_duration() > 0) {	
+					hasMedia = true;
 					Log.d("yhp", "data.getVideo_res():"+data.getVideo_res());
 					holder.tv_content.setVisibility(View.GONE);
 					holder.view_voice.setVisibility(View.GONE);
@@ -154,7 +157,7 @@ public class AtMehomeworkAdapter extends AutoLoadingListAdapter<AboutmeHomework>
 					holder.view_voice.setTag(R.id.tag_second, holder);
 					holder.view_voice.setOnClickListener(clickListener);
 					audioHelper.onGetView(data.getVoice_res(), data.getVoice_duration(), holder);
-				} else if (!StringUtils.isEmpty(data.getContent())) {
+				} else if (!hasMedia && !StringUtils.isEmpty(data.getContent())) {
 					if(data.getContent().startsWith("@")){
 						// The coloured mention ends at the first double space. Without one the
 						// whole text stays uncoloured.
