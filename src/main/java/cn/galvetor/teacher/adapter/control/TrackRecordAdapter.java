@@ -188,7 +188,7 @@ public class TrackRecordAdapter extends AutoLoadingListAdapter<TrackRecord> {
                 }
             }
         } else {
-            // Expanded: up to 14 avatars, all 15 slots made visible, and the last slot becomes the
+            // Expanded: up to 14 avatars, slots past the student count hidden, and the last slot becomes the
             // collapse toggle tagged with the position.
             showCount = stus.size() > holder.student_imgs.length - 1 ? holder.student_imgs.length - 1 : stus.size();
             for (int i = 0; i < holder.student_imgs.length; i++) {
@@ -198,6 +198,8 @@ public class TrackRecordAdapter extends AutoLoadingListAdapter<TrackRecord> {
                     holder.student_imgs[i].setBackgroundResource(R.drawable.track_commet);
                     holder.student_imgs[i].setOnClickListener(removelistenre);
                     holder.student_imgs[i].setTag(position);
+                } else if (i >= stus.size()) {
+                    holder.student_imgs[i].setVisibility(View.GONE);
                 }
             }
         }
