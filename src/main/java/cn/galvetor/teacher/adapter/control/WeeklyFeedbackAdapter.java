@@ -107,6 +107,14 @@ public class WeeklyFeedbackAdapter extends FLBaseAdapter<WeeklyFeedback> {
 			holder.iv_videotag.setVisibility(View.GONE);
 			holder.view_img.setVisibility(View.GONE);
 			holder.iv_img.setVisibility(View.GONE);
+		} else {
+			holder.tv_content.setText("");
+			holder.tv_content.setVisibility(View.GONE);
+			holder.feedback_img_voice.setVisibility(View.GONE);
+			holder.view_voice.setVisibility(View.GONE);
+			holder.iv_videotag.setVisibility(View.GONE);
+			holder.view_img.setVisibility(View.GONE);
+			holder.iv_img.setVisibility(View.GONE);
 		}
 		if (!StringUtils.isEmpty(mFeedback.getAvator()))
 			FLParametersProxyFactory
