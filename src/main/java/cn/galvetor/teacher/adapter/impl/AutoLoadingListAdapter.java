@@ -99,7 +99,7 @@ public abstract class AutoLoadingListAdapter<T> extends FLBaseAdapter<T> {
                     // onShowLast must be set before the last row is drawn with a footer attached.
                     onShowLast.onShowLast(0);
                 }
-            } else {
+            } else if (!loading) {
                 loading=true;
                 footer.progressView.setVisibility(View.VISIBLE);
                 footer.notice.setVisibility(View.INVISIBLE);
