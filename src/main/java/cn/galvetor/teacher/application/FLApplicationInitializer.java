@@ -14,7 +14,7 @@ public class FLApplicationInitializer {
 
     private static final int DURATION = 50;
 
-    private static boolean initialized = false;
+    private static volatile boolean initialized = false;
 
     /**
      * Every call starts a new thread. The synchronized init and its flag make calls after the
