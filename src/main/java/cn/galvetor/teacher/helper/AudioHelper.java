@@ -82,12 +82,19 @@ public class AudioHelper {
 				try {
 					mMediaPlayer = new MediaPlayer();
 					mMediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-					mMediaPlayer.setDataSource(new FileInputStream(audioFile).getFD());
+					FileInputStream fis = new FileInputStream(audioFile);
+					try {
+						mMediaPlayer.setDataSource(fis.getFD());
+					} finally {
+						fis.close();
+					}
 					// 这里使用异步加载音频文件，不会引起UI阻塞
 					mMediaPlayer.prepareAsync();
 				} catch (Exception e) {
 					e.printStackTrace();
 					ToastUtils.showShortToast("播放音频出错，可能该文件不存在~");
+					releaseMediaPlayer();
+					return;
 				}
 				// 通过异步的方式装载媒体资源
 				mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -96,7 +103,7 @@ public class AudioHelper {
 					public void onPrepared(MediaPlayer mp) {
 						// onGetView sets the holder to null when the row was recycled for another
 						// clip; the prepared player is then not started.
-						if(mAudioHolder!=null){
+						if(mAudioHolder!=null && mp == mMediaPlayer){
 							getAnimationDrawable();
 							startAnimationDrawable();
 							
@@ -144,6 +151,7 @@ public class AudioHelper {
 	 */
 	private void downloadVoice(final String audioUrl,final int audioTime,File audioFile){
 		if(!NetUtils.checkNetwork(mContext)){
+			initMusicView(audioUrl);
 			ToastUtils.showShortToast(R.string.network_error);
 		}else{
 			FinalHttp http = new FinalHttp();
@@ -167,7 +175,9 @@ public class AudioHelper {
 								// in this state.
 								FLParametersProxyFactory.getProxy().getDatabaseManager().updateFileData(url, t.length(), 2);
 								initMusicView(url);
-								playAudio(t, audioTime);
+								if(url.equals(mPlayingUrl)){
+									playAudio(t, audioTime);
+								}
 							}else{
 								// Removing the row makes the next click download the file again.
 								FLParametersProxyFactory.getProxy().getDatabaseManager().deleteFileData(url);
@@ -220,7 +230,9 @@ public class AudioHelper {
 				}
 				// With the holder cleared, the prepared listener and timer no longer write into a
 				// row that now shows another clip.
-				mAudioHolder = null;
+				if(mAudioHolder == holder){
+					mAudioHolder = null;
+				}
 				//加载显示层
 				if(holder.pb_audio.getVisibility() == View.VISIBLE){
 					holder.pb_audio.setVisibility(View.GONE);
@@ -337,8 +349,10 @@ public class AudioHelper {
 	public void releaseMediaPlayer() {
 		LogUtils.d(TAG, "停止播放，释放资源------>");
 		isPlaying = false;
-		if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-			mMediaPlayer.stop(); 
+		if (mMediaPlayer != null) {
+			if (mMediaPlayer.isPlaying()) {
+				mMediaPlayer.stop(); 
+			}
 			mMediaPlayer.release();
 		}
 		mMediaPlayer = null;
