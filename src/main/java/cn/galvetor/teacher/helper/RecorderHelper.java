@@ -122,6 +122,22 @@ public class RecorderHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 			ToastUtils.showShortToast(R.string.record_fail);
+			if (recorder != null) {
+				recorder.release();
+				recorder = null;
+			}
+			if (timerCount != null) {
+				timerCount.cancel();
+				timerCount = null;
+			}
+			if (animationRecording != null) {
+				animationRecording.cancel();
+			}
+			if (animDrawablePoint != null) {
+				animDrawablePoint.stop();
+			}
+			view_recording.setVisibility(View.GONE);
+			strVoicePath = null;
 		}
 	}
 
