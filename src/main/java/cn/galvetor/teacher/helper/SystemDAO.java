@@ -39,6 +39,9 @@ public class SystemDAO {
 					new String[] { MediaStore.Images.Media.DATA, MediaStore.Images.Media.DATE_MODIFIED },"mime_type=? OR mime_type=?",new String[] {"image/jpeg","image/png"},
 					"date_modified DESC LIMIT 30");
 		}
+		if(cursor==null){
+			return data;
+		}
 		int index_data=cursor.getColumnIndex(MediaStore.Images.Media.DATA);
 		int index_date=cursor.getColumnIndex(MediaStore.Images.Media.DATE_MODIFIED);
 		while (cursor != null && cursor.moveToNext()) {
@@ -93,8 +96,8 @@ public class SystemDAO {
 		ContentResolver resolver = context.getContentResolver();
 		ContentValues values = new ContentValues();
 		values.put(MediaStore.Images.Media.DATA, newImgFile.getAbsolutePath());
-		values.put(MediaStore.Images.Media.DATE_ADDED,Long.toString(System.currentTimeMillis()));
-		values.put(MediaStore.Images.Media.DATE_MODIFIED,Long.toString(System.currentTimeMillis()));
+		values.put(MediaStore.Images.Media.DATE_ADDED,Long.toString(System.currentTimeMillis()/1000));
+		values.put(MediaStore.Images.Media.DATE_MODIFIED,Long.toString(System.currentTimeMillis()/1000));
 		values.put(MediaStore.Images.ImageColumns.DATA,newImgFile.getAbsolutePath());
 		values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
 		values.put(MediaStore.Images.ImageColumns.SIZE,newImgFile.length());
