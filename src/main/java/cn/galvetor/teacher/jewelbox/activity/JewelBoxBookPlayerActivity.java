@@ -241,6 +241,7 @@ public class JewelBoxBookPlayerActivity extends Activity implements View.OnClick
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mQueue.stop();
 		videoView.stopPlayback();
 		if (readPlayer != null) {
 			readPlayer.release();
