@@ -56,7 +56,7 @@ public class JewelBoxCloudActivity extends Activity implements View.OnClickListe
 	private List<View> views;
 	// 放圆点的View组
 	private ViewGroup group;
-	private boolean isContinue = true;
+	private volatile boolean isContinue = true;
 	private ImageView[] imageViews;
 	private List<JewelBoxCloudListGridBean> recommentlist;
 	private TextView cat_name1;
@@ -83,6 +83,16 @@ public class JewelBoxCloudActivity extends Activity implements View.OnClickListe
 		initView();
 		new BoxFragmentCloudTask().execute();
 		new BoxCloudAdvTask().execute();
+	}
+
+	@Override
+	protected void onDestroy() {
+		isContinue = false;
+		viewHandler.removeCallbacksAndMessages(null);
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
 	}
 
 	private void findViewById() {
@@ -113,12 +123,12 @@ public class JewelBoxCloudActivity extends Activity implements View.OnClickListe
 					dm.heightPixels*950/3000 ));
 		ad_viewpager.addView(adViewPager);
 
+		// One request queue and BitmapCache serve all images; onDestroy stops the queue.
+		mQueue = Volley.newRequestQueue(this);
+		mImageLoader = new ImageLoader(mQueue, new BitmapCache());
 		for (int i = 0; i < recommentlist.size(); i++) {
 			ImageView img = new ImageView(this);
 			img.setScaleType(ImageView.ScaleType.FIT_XY);
-			// Each image gets its own request queue and its own BitmapCache.
-			mQueue = Volley.newRequestQueue(this);
-			mImageLoader = new ImageLoader(mQueue, new BitmapCache());
 			// Passing 0 for both resources means no placeholder or error image is shown.
 			ImageLoader.ImageListener listener = ImageLoader.getImageListener(img, 0, 0);
 			String url = recommentlist.get(i).getPic();
@@ -173,7 +183,7 @@ public class JewelBoxCloudActivity extends Activity implements View.OnClickListe
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				while (true) {
+				while (isContinue) {
 					if (isContinue) {
 						viewHandler.sendEmptyMessage(atomicInteger.get());
 						atomicOption();
@@ -275,6 +285,9 @@ public class JewelBoxCloudActivity extends Activity implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
+		if (list == null && v.getId() != R.id.musicPlayer_backBtn) {
+			return;
+		}
 		switch (v.getId()) {
 		// Categories are fixed at list positions 0, 1 and 2. These buttons need
 		// BoxFragmentCloudTask to have stored list first.
