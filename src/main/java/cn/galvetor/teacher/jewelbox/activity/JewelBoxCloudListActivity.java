@@ -225,9 +225,8 @@ public class JewelBoxCloudListActivity extends Activity implements PullToRefresh
 		protected void onPostExecute(List<JewelBoxCloudListGridBean> result) {
 			super.onPostExecute(result);
 			if (result != null && !result.isEmpty()) {
-				// Newer entries replace the whole list rather than being put in front of it, so
-				// the grid then shows only what this request returned.
-				list = result;
+				// Newer entries are put in front of the items already shown.
+				list.addAll(0, result);
 				adapter.list = list;
 				mGridView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
