@@ -90,6 +90,9 @@ public class JewelBoxCloudListDetailActivity extends Activity implements View.On
 	}
 
 	private void initView() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
 		mQueue = Volley.newRequestQueue(this);
 		mImageLoader = new ImageLoader(mQueue, new BitmapCache());
 
@@ -154,6 +157,14 @@ public class JewelBoxCloudListDetailActivity extends Activity implements View.On
 				initView();
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mQueue != null) {
+			mQueue.stop();
+		}
+		super.onDestroy();
 	}
 
 	private class JewelBoxCloudListDetailTask extends BaseTask<String, Void, List<JewelBoxCloudListDetailBean>> {
