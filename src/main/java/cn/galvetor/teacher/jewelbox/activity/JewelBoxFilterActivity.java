@@ -148,6 +148,10 @@ public class JewelBoxFilterActivity extends Activity implements OnClickListener 
 
     @Override
     public void onClick(View v) {
+        TextView[] hobbies = {hobby1, hobby2, hobby3, hobby4, hobby5, hobby6};
+        for (int i = 0; i < hobbies.length; i++) {
+            if (v == hobbies[i] && (list_s == null || i >= list_s.size())) return;
+        }
         switch (v.getId()) {
             case R.id.musicPlayer_backBtn:
                 this.finish();
@@ -425,12 +429,12 @@ public class JewelBoxFilterActivity extends Activity implements OnClickListener 
                 // For example, grid tag "C" plus header tags "A" and "B" give "C,A,B,". With
                 // nothing checked the string is empty.
                 StringBuffer hobby = new StringBuffer();
-                for (int i = 0; i < list_o.size(); i++) {
+                for (int i = 0; list_o != null && i < list_o.size(); i++) {
                     if (list_o.get(i).isChecked()) {
                         hobby.append(list_o.get(i).getMessage()).append(",");
                     }
                 }
-                for (int i = 0; i < list_s.size(); i++) {
+                for (int i = 0; list_s != null && i < list_s.size(); i++) {
                     if (list_s.get(i).isChecked()) {
                         hobby.append(list_s.get(i).getMessage()).append(",");
                     }
@@ -535,12 +539,10 @@ public class JewelBoxFilterActivity extends Activity implements OnClickListener 
                     jBean.setPosition(i);
                     list_s.add(jBean);
                 }
-                hobby1.setText(list_s.get(0).getMessage());
-                hobby2.setText(list_s.get(1).getMessage());
-                hobby3.setText(list_s.get(2).getMessage());
-                hobby4.setText(list_s.get(3).getMessage());
-                hobby5.setText(list_s.get(4).getMessage());
-                hobby6.setText(list_s.get(5).getMessage());
+                TextView[] hobbies = {hobby1, hobby2, hobby3, hobby4, hobby5, hobby6};
+                for (int i = 0; i < list_s.size(); i++) {
+                    hobbies[i].setText(list_s.get(i).getMessage());
+                }
                 hobby_other.setVisibility(View.GONE);
             }
         }
