@@ -163,6 +163,9 @@ public class MusicPlayerActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mQueue != null) {
+			mQueue.stop();
+		}
 		System.out.println("MusicPlayerActivity has Destoryed");
 	}
 
@@ -526,12 +529,14 @@ public class MusicPlayerActivity extends Activity {
 	 * 取消收藏
 	 */
 	private class RemoveCollectTask extends BaseTask<String, Void, String> {
+		private final String songId = String.valueOf(mp3Infos.get(listPosition).getId());
+
 		@Override
 		protected String doInBackground(String... params) {
 			Map<String, String> p = new HashMap<String, String>();
-			// The song is read when the task runs, so a track change right after the click would
-			// send the new track's id.
-			p.put("id", String.valueOf(mp3Infos.get(listPosition).getId()));
+			// The song is read when the task is created, so a track change right after the click
+			// does not change the id sent.
+			p.put("id", songId);
 			// Type "0" removes the collection and type "1" adds it, both on the same URL.
 			p.put("type", "0");
 			String[] result = NetUtils.postRequest(getApplicationContext(),
@@ -551,11 +556,13 @@ public class MusicPlayerActivity extends Activity {
 	 * 收藏
 	 */
 	private class IsCollectTask extends BaseTask<String, Void, String> {
+		private final String songId = String.valueOf(mp3Infos.get(listPosition).getId());
+
 		@Override
 		protected String doInBackground(String... params) {
 
 			Map<String, String> p = new HashMap<String, String>();
-			p.put("id", String.valueOf(mp3Infos.get(listPosition).getId()));
+			p.put("id", songId);
 			p.put("type", "1");
 			String[] result = NetUtils.postRequest(getApplicationContext(),
 					R.string.url_jewelbox_is_collect, p);
@@ -622,7 +629,7 @@ public class MusicPlayerActivity extends Activity {
 				music_progressBar.setProgress(currentTime);
 			} else if (action.equals(MUSIC_DURATION)) {
 				// 音乐长度改变
-				int duration = intent.getIntExtra("duration", -1);
+				duration = intent.getIntExtra("duration", -1);
 				System.out.println("呵呵" + duration);
 				music_progressBar.setMax(duration);
 				finalProgress.setText(formatTime(duration));
