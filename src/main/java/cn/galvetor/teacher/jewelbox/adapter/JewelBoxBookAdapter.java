@@ -29,8 +29,8 @@ import java.util.Map;
 public class JewelBoxBookAdapter extends BaseAdapter {
 
 	/**
-	 * Rows are read by position. The collect tasks also index this list with mPosition on a
-	 * background thread, so it must still hold that position when a task runs.
+	 * Rows are read by position. The collect tasks also index this list with mPosition when
+	 * they are created, so it must hold that position at click time.
 	 */
 	public List<JewelBoxBookGridBean> list;
 	private Context context;
@@ -40,6 +40,7 @@ public class JewelBoxBookAdapter extends BaseAdapter {
 	 */
 	private JewelBoxGridHolder holder;
 
+	private static RequestQueue sQueue;
 	private RequestQueue mQueue;
 	private ImageLoader mImageLoader;
 
@@ -49,9 +50,12 @@ public class JewelBoxBookAdapter extends BaseAdapter {
 	public JewelBoxBookAdapter(List<JewelBoxBookGridBean> data, Context context) {
 		this.list = data;
 		this.context = context;
-		// One Volley queue and image loader per adapter instance, with covers cached through
-		// BitmapCache.
-		mQueue = Volley.newRequestQueue(context);
+		// One Volley queue shared by all adapter instances and one image loader per instance,
+		// with covers cached through BitmapCache.
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		mQueue = sQueue;
 		mImageLoader = new ImageLoader(mQueue, new BitmapCache());
 	}
 
@@ -99,7 +103,10 @@ public class JewelBoxBookAdapter extends BaseAdapter {
 		String url = list.get(position).getPic();
 		// The request runs on every bind, including for recycled rows. jewelbox_wait is shown both
 		// while loading and on error.
-		mImageLoader.get(url, listener);
+		Object previous = holder.jewelbox_gridview_items_bg.getTag();
+		if (previous instanceof ImageLoader.ImageContainer)
+			((ImageLoader.ImageContainer) previous).cancelRequest();
+		holder.jewelbox_gridview_items_bg.setTag(mImageLoader.get(url, listener));
 		// 说明文字
 		holder.title.setText(list.get(position).getTitle().toString());
 		// 浏览量
@@ -120,7 +127,7 @@ public class JewelBoxBookAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				switch (v.getId()) {
 				case R.id.haveCollect:
-					// The collect tasks read mPosition when they run, not at click time.
+					// The collect tasks read mPosition when they are created, at click time.
 					mPosition = position;
 					// The flag and the toast change at once, without waiting for the request. Only
 					// 1 counts as collected; any other value is treated as not collected.
@@ -150,12 +157,14 @@ public class JewelBoxBookAdapter extends BaseAdapter {
 	 */
 	private class IsCollectTask extends BaseTask<String, Void, String> {
 
+		private final String mId = String.valueOf(list.get(mPosition).getId());
+
 		@Override
 		protected String doInBackground(String... params) {
 			Map<String, String> mapParams = new HashMap<String, String>();
 			// Sends the row id with type 1 to url_jewelboxbook_iscollect. Only the first element
 			// of the response array is returned.
-			mapParams.put("id", String.valueOf(list.get(mPosition).getId()));
+			mapParams.put("id", mId);
 			mapParams.put("type", "1");
 
 			return NetUtils.postRequest(context,
@@ -175,10 +184,12 @@ public class JewelBoxBookAdapter extends BaseAdapter {
 	 */
 	private class RemoveCollectTask extends BaseTask<String, Void, String> {
 
+		private final String mId = String.valueOf(list.get(mPosition).getId());
+
 		@Override
 		protected String doInBackground(String... params) {
 			Map<String, String> mapParams = new HashMap<String, String>();
-			mapParams.put("id", String.valueOf(list.get(mPosition).getId()));
+			mapParams.put("id", mId);
 			// This uses the same endpoint as collecting; type 0 asks for removal.
 			mapParams.put("type", "0");
 
