@@ -26,8 +26,7 @@ import java.util.Map;
 public class JewelBoxChildAdapter extends BaseAdapter {
 
 	/**
-	 * Rows are read by position. The collect tasks also index this list with mPosition on a
-	 * background thread, so it must still hold that position when a task runs.
+	 * Rows are read by position. The collect tasks are given the row id at click time.
 	 */
 	public List<JewelBoxSongGridBean> list;
 	private Context context;
@@ -40,7 +39,7 @@ public class JewelBoxChildAdapter extends BaseAdapter {
 	private RequestQueue mQueue;
 	private ImageLoader mImageLoader;
 
-	// 最近点击收藏的条目位置，供收藏任务读取
+	// 最近点击收藏的条目位置
 	private int mPosition;
 
 	public JewelBoxChildAdapter(List<JewelBoxSongGridBean> data, Context context) {
@@ -96,7 +95,10 @@ public class JewelBoxChildAdapter extends BaseAdapter {
 		String url = list.get(position).getPic();
 		// The request runs on every bind, including for recycled rows. jewelbox_wait is shown both
 		// while loading and on error.
-		mImageLoader.get(url, listener);
+		Object previous = holder.jewelbox_gridview_items_bg.getTag();
+		if (previous instanceof ImageLoader.ImageContainer)
+			((ImageLoader.ImageContainer) previous).cancelRequest();
+		holder.jewelbox_gridview_items_bg.setTag(mImageLoader.get(url, listener));
 		// 说明文字
 		holder.title.setText(list.get(position).getTitle().toString());
 		// 浏览量
@@ -117,18 +119,19 @@ public class JewelBoxChildAdapter extends BaseAdapter {
 			public void onClick(View v) {
 				switch (v.getId()) {
 				case R.id.haveCollect:
-					// The collect tasks read mPosition when they run, not at click time.
+					// The collect tasks receive this row's id at click time.
 					mPosition = position;
+					String id = String.valueOf(list.get(position).getId());
 					// The flag and the toast change at once, without waiting for the request. Only
 					// 1 counts as collected.
 					if (list.get(position).getHaveCollect() == 1) {
-						new RemoveCollectTask().execute();
+						new RemoveCollectTask().execute(id);
 						notifyDataSetChanged();
 						list.get(position).setHaveCollect(0);
 						Toast.makeText(context, "已取消收藏", Toast.LENGTH_SHORT)
 								.show();
 					} else {
-						new IsCollectTask().execute();
+						new IsCollectTask().execute(id);
 						notifyDataSetChanged();
 						list.get(position).setHaveCollect(1);
 						Toast.makeText(context, "已收藏", Toast.LENGTH_SHORT)
@@ -153,7 +156,7 @@ public class JewelBoxChildAdapter extends BaseAdapter {
 			// Sends the row id with type 1 to url_jewelbox_is_collect, which is a different
 			// endpoint from the picture-book grid. Only the first element of the response is
 			// returned.
-			mapParams.put("id", String.valueOf(list.get(mPosition).getId()));
+			mapParams.put("id", params[0]);
 			mapParams.put("type", "1");
 
 			return NetUtils.postRequest(context, R.string.url_jewelbox_is_collect,
@@ -175,7 +178,7 @@ public class JewelBoxChildAdapter extends BaseAdapter {
 		@Override
 		protected String doInBackground(String... params) {
 			Map<String, String> mapParams = new HashMap<String, String>();
-			mapParams.put("id", String.valueOf(list.get(mPosition).getId()));
+			mapParams.put("id", params[0]);
 			// This uses the same endpoint as collecting; type 0 asks for removal.
 			mapParams.put("type", "0");
 
