@@ -32,14 +32,18 @@ public class JewelBoxCloudListAdapter extends BaseAdapter {
 
 	private RequestQueue mQueue;
 	private ImageLoader mImageLoader;
+	private static RequestQueue sQueue;
 
 	public JewelBoxCloudListAdapter(List<JewelBoxCloudListGridBean> data,
 			Context context) {
 		this.list = data;
 		this.context = context;
-		// One Volley queue and image loader per adapter instance, with covers cached through
-		// BitmapCache.
-		mQueue = Volley.newRequestQueue(context);
+		// One shared Volley queue, and an image loader per adapter instance, with covers cached
+		// through BitmapCache.
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		mQueue = sQueue;
 		mImageLoader = new ImageLoader(mQueue, new BitmapCache());
 	}
 
@@ -89,7 +93,10 @@ public class JewelBoxCloudListAdapter extends BaseAdapter {
 				holder.jewelbox_gridview_items_bg, R.drawable.jewelbox_wait,
 				R.drawable.jewelbox_wait);
 		String url = list.get(position).getPic();
-		mImageLoader.get(url, listener);
+		Object previous = holder.jewelbox_gridview_items_bg.getTag();
+		if (previous instanceof ImageLoader.ImageContainer)
+			((ImageLoader.ImageContainer) previous).cancelRequest();
+		holder.jewelbox_gridview_items_bg.setTag(mImageLoader.get(url, listener));
 		// 说明文字
 		holder.title.setText(list.get(position).getTitle().toString());
 		// 浏览量
