@@ -32,12 +32,17 @@ public class JewelBoxCloudListDetailAdapter extends BaseAdapter {
 
 	private RequestQueue mQueue;
 	private ImageLoader mImageLoader;
+	private static RequestQueue sQueue;
 
 	public JewelBoxCloudListDetailAdapter(List<JewelBoxCloudListDetailBean> data,
 			Context context) {
 		this.list = data;
 		this.context = context;
-		mQueue = Volley.newRequestQueue(context);
+		// One shared Volley queue, and an image loader per adapter instance.
+		if (sQueue == null) {
+			sQueue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		mQueue = sQueue;
 		mImageLoader = new ImageLoader(mQueue, new BitmapCache());
 	}
 
@@ -79,14 +84,18 @@ public class JewelBoxCloudListDetailAdapter extends BaseAdapter {
 			holder = (JewelBoxCloudListHolder) convertView.getTag();
 		}
 		// 头像
+		Object previous = holder.userAvator.getTag();
+		if (previous instanceof ImageLoader.ImageContainer)
+			((ImageLoader.ImageContainer) previous).cancelRequest();
 		if(list.get(position).getUser().getAvator()!=null){
 		// Without an avatar URL, the placeholder is set as the background instead of being loaded.
 		ImageLoader.ImageListener listener = ImageLoader.getImageListener(
 				holder.userAvator, R.drawable.jewelbox_wait,
 				R.drawable.jewelbox_wait);
 		String url = list.get(position).getUser().getAvator();
-		mImageLoader.get(url, listener);
+		holder.userAvator.setTag(mImageLoader.get(url, listener));
 		}else{
+			holder.userAvator.setImageDrawable(null);
 			holder.userAvator.setBackgroundResource(R.drawable.jewelbox_wait);
 		}
 		// 内容
