@@ -156,8 +156,8 @@ public class JewelBoxBookCollectFragment extends Fragment implements AdapterView
      */
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        // index is read later by the dialog and by CollectRemoveTask. A long press before the task
-        // finishes overwrites it.
+        // index is read by the dialog; CollectRemoveTask takes its row when it is created, so a
+        // later long press does not change it.
         index = position;
         dialog();
         return true;
@@ -187,10 +187,12 @@ public class JewelBoxBookCollectFragment extends Fragment implements AdapterView
 
     /*接口 -- 取消收藏--数据*/
     private class CollectRemoveTask extends BaseTask<String, Void, String> {
+        private final JewelBoxBookGridBean item = list.get(index);
+
         @Override
         protected String doInBackground(String... params) {
             Map<String, String> map = new HashMap<>();
-            map.put("id", String.valueOf((list.get(index).getId())));
+            map.put("id", String.valueOf((item.getId())));
             // type 0 asks the server to remove the favorite.
             map.put("type", "0");//0 取消收藏
             String response[] = NetUtils.postRequest(getActivity().getApplicationContext(), R.string.url_jewelboxbook_iscollect, map);
@@ -200,8 +202,10 @@ public class JewelBoxBookCollectFragment extends Fragment implements AdapterView
         @Override
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
-            // The row is removed locally whatever status the request returned.
-            list.remove(index);//移除
+            // The row is removed locally only when the request returned status "1001".
+            if ("1001".equals(result)) {
+                list.remove(item);//移除
+            }
             adapter.list = list;//添加list
             adapter.notifyDataSetChanged();//重新绘制
             // The count text is the size plus "本": 12 items give "12本".
@@ -235,7 +239,9 @@ public class JewelBoxBookCollectFragment extends Fragment implements AdapterView
                 adapter.list = list;//添加list
                 adapter.notifyDataSetChanged();//重新绘制
                 collectCounts.setText(String.valueOf(String.valueOf(list.size()) + "本"));//收藏总数
-                Toast.makeText(getActivity(), getActivity().getApplicationContext().getResources().getString(R.string.loading_no_more), Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), getActivity().getApplicationContext().getResources().getString(R.string.loading_no_more), Toast.LENGTH_SHORT).show();
+                }
             }
         }
     }
@@ -246,8 +252,8 @@ public class JewelBoxBookCollectFragment extends Fragment implements AdapterView
         protected List<JewelBoxBookGridBean> doInBackground(String... params) {
             Map<String, String> map = new HashMap<>();
             map.put("type", "up");//type=up 下拉刷新
-            // The refresh cursor is the first item's created_at. A non-empty result replaces the
-            // whole list; it is not merged.
+            // The refresh cursor is the first item's created_at. A non-empty result is put in
+            // front of the list.
             map.put("refreshTime", String.valueOf(list.get(0).getCreated_at()));//created_at 数据库里创建时间
             String response[] = NetUtils.postRequest(getActivity().getApplicationContext(), R.string.url_book_jewelboxcollect, map);
             return "1001".equals(response[0]) ? JsonUtils.parseDataToList(response[1], JewelBoxBookGridBean.class) : null;
@@ -257,7 +263,7 @@ public class JewelBoxBookCollectFragment extends Fragment implements AdapterView
         protected void onPostExecute(List<JewelBoxBookGridBean> result) {
             super.onPostExecute(result);
             if (result != null && !result.isEmpty()) {
-                list = result;
+                list.addAll(0, result);
                 adapter.list = list;//添加集合
                 adapter.notifyDataSetChanged();//重新绘制
                 collectCounts.setText(String.valueOf(String.valueOf(list.size()) + "本"));//收藏总数
