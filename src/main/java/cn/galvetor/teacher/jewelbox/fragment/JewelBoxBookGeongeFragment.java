@@ -236,11 +236,13 @@ public class JewelBoxBookGeongeFragment extends Fragment implements
 				adapter.list = list;
 				mGridView.setAdapter(adapter);
 				adapter.notifyDataSetChanged();
-				Toast.makeText(
-						getActivity(),
-						getActivity().getApplicationContext().getResources()
-								.getString(R.string.loading_no_more), 0)
-						.show();
+				if (getActivity() != null) {
+					Toast.makeText(
+							getActivity(),
+							getActivity().getApplicationContext().getResources()
+									.getString(R.string.loading_no_more), 0)
+							.show();
+				}
 			}
 		}
 
