@@ -259,8 +259,10 @@ public class JewelBoxSongChildFragment extends Fragment implements
 
 			if(result!=null&&!result.isEmpty())
 			{
-				// Puts the newer items on top of the ones shown. An empty or failed response keeps
-				// the current list.
+				// Puts the newer items on top of the ones shown, in a new list, so the list that
+				// PlayerService may hold keeps its order. An empty or failed response keeps the
+				// current list.
+				list = new ArrayList<JewelBoxSongGridBean>(list);
 				list.addAll(0, result);
 				adapter.list=JewelBoxSongChildFragment.this.list;
 				adapter.notifyDataSetChanged();
@@ -309,7 +311,9 @@ public class JewelBoxSongChildFragment extends Fragment implements
 			}else{
 				adapter.list=list;
 				adapter.notifyDataSetChanged();
-				Toast.makeText(getActivity(), getActivity().getApplicationContext().getResources().getString(R.string.loading_no_more), Toast.LENGTH_SHORT).show();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), getActivity().getApplicationContext().getResources().getString(R.string.loading_no_more), Toast.LENGTH_SHORT).show();
+				}
 			}
 
 		}
