@@ -3,6 +3,7 @@ package cn.galvetor.teacher.jewelbox.fragment;
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,6 +26,7 @@ import cn.galvetor.teacher.utils.JsonUtils;
 import cn.galvetor.teacher.utils.NetUtils;
 import cn.galvetor.teacher.utils.ToastUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -42,12 +44,14 @@ public class JewelBoxSongCollectFragment extends Fragment implements
 	private TextView playAll;
 	private TextView musicCounts;
 	private int index;
+	private Context appContext;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_jewelbox_collect, container,
 				false);
+		appContext = getActivity().getApplicationContext();
 		// 启动AsyncTask异步下载数据
 		new JewelBoxSongCollectFragmentTask().execute();
 		playAll = (TextView) view.findViewById(R.id.play_all);
@@ -128,7 +132,8 @@ public class JewelBoxSongCollectFragment extends Fragment implements
 			startActivity(intent);
 		} else {
 			// The queue is this same list object, so later removals or appends here also change
-			// it.
+			// it; a header refresh with new rows moves this fragment to a new list and leaves the
+			// service on the old one.
 			PlayerService.mp3Infos = list;
 			// 保存点击播放条目位置
 			PlayerService.current = position;
@@ -145,8 +150,8 @@ public class JewelBoxSongCollectFragment extends Fragment implements
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		// The dialog and CollectRemoveTask both read index when they run, not when the press
-		// happened.
+		// The dialog reads index when it runs; CollectRemoveTask takes its row when it is
+		// created.
 		index = position;
 		dialog();
 		return true;
@@ -200,11 +205,13 @@ public class JewelBoxSongCollectFragment extends Fragment implements
 	}
 
 	private class CollectRemoveTask extends BaseTask<String, Void, String> {
+		private final JewelBoxSongGridBean item = list.get(index);
+
 		@Override
 		protected String doInBackground(String... params) {
 			Map<String, String> netParams = new HashMap<String, String>();
 			netParams
-					.put("id", String.valueOf(list.get(index).getId()));
+					.put("id", String.valueOf(item.getId()));
 			netParams.put("type", "0");
 			return NetUtils.postRequest(getActivity()
 					.getApplicationContext(),
@@ -214,11 +221,13 @@ public class JewelBoxSongCollectFragment extends Fragment implements
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			// The row is removed whatever the request returned.
-			list.remove(index);
-			adapter.list = list;
-			adapter.notifyDataSetChanged();
-			musicCounts.setText(String.valueOf(list.size()) + "首");
+			// The row is removed only when the request returned the success code.
+			if ("1001".equals(result)) {
+				list.remove(item);
+				adapter.list = list;
+				adapter.notifyDataSetChanged();
+				musicCounts.setText(String.valueOf(list.size()) + "首");
+			}
 		}
 	}
 
@@ -257,11 +266,13 @@ public class JewelBoxSongCollectFragment extends Fragment implements
 				adapter.list = list;
 				adapter.notifyDataSetChanged();
 				musicCounts.setText(String.valueOf(String.valueOf(list.size()) + "首"));
-				Toast.makeText(
-						getActivity(),
-						getActivity().getApplicationContext().getResources()
-								.getString(R.string.loading_no_more),
-						Toast.LENGTH_SHORT).show();
+				if (getActivity() != null) {
+					Toast.makeText(
+							getActivity(),
+							getActivity().getApplicationContext().getResources()
+									.getString(R.string.loading_no_more),
+							Toast.LENGTH_SHORT).show();
+				}
 			}
 		}
 	}
@@ -271,8 +282,7 @@ public class JewelBoxSongCollectFragment extends Fragment implements
 		@Override
 		protected List<JewelBoxSongGridBean> doInBackground(String... params) {
 			Map<String, String> netParams = new HashMap<String, String>();
-			String[] result = NetUtils.postRequest(getActivity()
-					.getApplicationContext(),
+			String[] result = NetUtils.postRequest(appContext,
 					R.string.url_jewelboxcollect, netParams);
 			if ("1001".equals(result[0])) {
 				return JsonUtils.parseDataToList(result[1],
@@ -325,8 +335,10 @@ public class JewelBoxSongCollectFragment extends Fragment implements
 		protected void onPostExecute(List<JewelBoxSongGridBean> result) {
 			super.onPostExecute(result);
 			if (result != null && !result.isEmpty()) {
-				// The returned rows replace the whole list rather than being added to it.
-				list = result;
+				// The returned rows are placed in front of the existing rows in a new list.
+				List<JewelBoxSongGridBean> merged = new ArrayList<JewelBoxSongGridBean>(result);
+				merged.addAll(list);
+				list = merged;
 				adapter.list = list;
 				adapter.notifyDataSetChanged();
 				musicCounts.setText(String.valueOf(String.valueOf(list.size()) + "首"));
