@@ -25,6 +25,7 @@ import cn.galvetor.teacher.utils.JsonUtils;
 import cn.galvetor.teacher.utils.NetUtils;
 import cn.galvetor.teacher.utils.ToastUtils;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -142,8 +143,8 @@ public class JewelBoxStoryCollectFragment extends Fragment implements View.OnCli
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View v, int position, long id) {
-		// The position is kept in a field because both the dialog and CollectRemoveTask read it
-		// later, not when the long press happens.
+		// The position is kept in a field because the dialog reads it later; CollectRemoveTask
+		// takes its row when it is created.
 		index = position;
 		dialog();// 长按取消收藏
 		return true;
@@ -176,11 +177,12 @@ public class JewelBoxStoryCollectFragment extends Fragment implements View.OnCli
 
 	// /*** 取消收藏请求 ***/
 	private class CollectRemoveTask extends BaseTask<String, Void, String> {
+		private final JewelBoxSongGridBean item = list.get(index);
 
 		@Override
 		protected String doInBackground(String... params) {
 			Map<String, String> netParams = new HashMap<String, String>();
-			netParams.put("id", String.valueOf(list.get(index).getId()));
+			netParams.put("id", String.valueOf(item.getId()));
 			netParams.put("type", "0");
 			return NetUtils.postRequest(getActivity().getApplicationContext(), R.string.url_jewelbox_is_collect,
 					netParams)[0];
@@ -189,11 +191,13 @@ public class JewelBoxStoryCollectFragment extends Fragment implements View.OnCli
 		@Override
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			// The local entry is dropped whatever string the request returned.
-			list.remove(index);
-			adapter.list = list;
-			adapter.notifyDataSetChanged();
-			musicCounts.setText(new StringBuilder(String.valueOf(list.size())).append("首").toString());
+			// The local entry is dropped only when the request returned status 1001.
+			if ("1001".equals(result)) {
+				list.remove(item);
+				adapter.list = list;
+				adapter.notifyDataSetChanged();
+				musicCounts.setText(new StringBuilder(String.valueOf(list.size())).append("首").toString());
+			}
 		}
 
 	}
@@ -275,9 +279,11 @@ public class JewelBoxStoryCollectFragment extends Fragment implements View.OnCli
 				musicCounts.setText(String.valueOf(new StringBuilder(String.valueOf(list.size())).append("首")
 						.toString()));
 				
-				Toast.makeText(getActivity(),
-						getActivity().getApplicationContext().getResources()
-								.getString(R.string.loading_no_more), Toast.LENGTH_SHORT).show();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(),
+							getActivity().getApplicationContext().getResources()
+									.getString(R.string.loading_no_more), Toast.LENGTH_SHORT).show();
+				}
 			} else {
 				list.addAll(result);
 				adapter.list = list;
@@ -294,8 +300,8 @@ public class JewelBoxStoryCollectFragment extends Fragment implements View.OnCli
 		@Override
 		protected List<JewelBoxSongGridBean> doInBackground(String... params) {
 			Map<String, String> netParams = new HashMap<String, String>();
-			// The refresh is keyed on the first item's created_at. A non-empty result replaces the
-			// whole list rather than being merged into it.
+			// The refresh is keyed on the first item's created_at. A non-empty result is placed
+			// ahead of the loaded items in a new list.
 			netParams.put("refreshTime", String.valueOf(list.get(0).getCreated_at()));
 			netParams.put("type", "up");
 			String[] feedback = NetUtils.postRequest(getActivity().getApplicationContext(), R.string.url_jewelboxstorycollect,netParams);
@@ -316,7 +322,9 @@ public class JewelBoxStoryCollectFragment extends Fragment implements View.OnCli
 				Toast.makeText(getActivity(), getActivity().getApplicationContext().getResources().getString(R.string.loading_already_new),
 						Toast.LENGTH_SHORT).show();
 			} else {
-				list = result;
+				List<JewelBoxSongGridBean> merged = new ArrayList<JewelBoxSongGridBean>(result);
+				merged.addAll(list);
+				list = merged;
 				adapter.list = list;
 				adapter.notifyDataSetChanged();
 				musicCounts.setText(String.valueOf(new StringBuilder(String.valueOf(list.size())).append("首")
