@@ -275,7 +275,9 @@ public class JewelBoxStoryStoryFragment extends Fragment implements
 			} else {
 				adapter.list = list;
 				adapter.notifyDataSetChanged();
-				Toast.makeText(getActivity(), getActivity().getApplicationContext().getResources().getString(R.string.loading_no_more), Toast.LENGTH_SHORT).show();
+				if (getActivity() != null) {
+					Toast.makeText(getActivity(), getActivity().getApplicationContext().getResources().getString(R.string.loading_no_more), Toast.LENGTH_SHORT).show();
+				}
 			}
 		}
 	}
@@ -306,8 +308,9 @@ public class JewelBoxStoryStoryFragment extends Fragment implements
 		protected void onPostExecute( List<JewelBoxSongGridBean>  result) {
 			super.onPostExecute(result);
 			if (result != null&&!result.isEmpty()) {
-				// Puts the newer items on top of the ones shown, in the list that PlayerService
-				// may also hold.
+				// Puts the newer items on top of the ones shown, in a new list, so the list that
+				// PlayerService may hold keeps its order.
+				list = new ArrayList<JewelBoxSongGridBean>(list);
 				list.addAll(0, result);
 				adapter.list = list;
 				adapter.notifyDataSetChanged();
