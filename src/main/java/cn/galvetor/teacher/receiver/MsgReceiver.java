@@ -30,7 +30,10 @@ public class MsgReceiver extends BroadcastReceiver {
         // module and id. A missing key throws JSONException and skips all handling.
         try {
             Bundle bundle = intent.getExtras();
-            String extra = bundle.getString(JPushInterface.EXTRA_EXTRA);
+            String extra = bundle == null ? null : bundle.getString(JPushInterface.EXTRA_EXTRA);
+            if (extra == null) {
+                return;
+            }
 
             //create new intent
             Intent mIntent =new Intent(JPUSH_NAME);
