@@ -95,6 +95,7 @@ public class BindDownloadVideoService extends Service {
         	String downloadUrl = intent.getStringExtra("downloadUrl");	
 		    // Requests are deduplicated by URL. A repeat start while that URL is queued or running
 		    // is ignored, and the first start id is kept.
+		    synchronized (this) {
 		    if(!sendQueue.contains(downloadUrl)){
 		    	sendQueue.add(downloadUrl);
 		    	startIdMap.put(downloadUrl, startId);
@@ -107,6 +108,7 @@ public class BindDownloadVideoService extends Service {
 		    if(sendQueue.size()<=0){
 				stopSelf(startId);
 			}
+		    }
 		}
 		// After a sticky restart the intent can be null, which is why onStartCommand checks it.
 		return START_STICKY;
@@ -300,9 +302,19 @@ public class BindDownloadVideoService extends Service {
 						 }					
 						 inStream.close();
 						 outfs.close();
+						 // Once the stream ends, an unknown (-1) or zero length counts as success; a
+						 // known length not reached is a failure.
+						 if(downloadListener != null){
+							 if(fileLength <= 0){
+								 downloadListener.onSuccess(downloadUrl);
+							 }else if(downloadProgressMap.get(downloadUrl) != null && downloadProgressMap.get(downloadUrl) < fileLength){
+								 downloadListener.onFail(downloadUrl);
+							 }
+						 }
 					 } else {
 						 if (downloadListener != null)downloadListener.onFail(downloadUrl);
 				     }
+					 client.getConnectionManager().shutdown();
 				}catch (Exception e) {
 					e.printStackTrace();
 					try {
@@ -311,6 +323,8 @@ public class BindDownloadVideoService extends Service {
 							if (client.getConnectionManager() != null) {
 								client.getConnectionManager().shutdown();
 							}
+							if(inStream != null)
+								inStream.close();
 					} catch (IOException e1) {
 						e1.printStackTrace();
 					}
@@ -330,6 +344,7 @@ public class BindDownloadVideoService extends Service {
 		        // with the start id recorded for this URL. stopSelf(int) does nothing if a newer
 		        // start request has arrived since, so a download queued meanwhile keeps the
 		        // service alive.
+		        synchronized (BindDownloadVideoService.this) {
 		        sendQueue.remove(downloadUrl);
 		        if(sendQueue.size()<=0){
 					LogUtils.d(TAG,"所有下载执行完毕=====>");
@@ -341,6 +356,7 @@ public class BindDownloadVideoService extends Service {
 			    }else{
 			    	LogUtils.d(TAG,"继续下载=====>" + sendQueue.size());
 			    }
+		        }
 			}
 			
 			
