@@ -195,7 +195,7 @@ public class MaterialActivity extends FLActivity implements View.OnClickListener
 							else {
 								type = data.getType();
 								// 视频不能与图片同时选择
-								if ("video".equals(type) ? selectImgCounts <= 0
+								if ("video".equals(type) ? (selectImgCounts <= 0 && imgSize <= 0)
 										: (selectVideoCounts <= 0 && videoSize <= 0)) {
 									selectedList.add(data);
 									holder.iv_img.setAlpha(150);
