@@ -63,6 +63,7 @@ public class MoreActivity extends FLActivity implements View.OnClickListener,
      * Id of the first role in the login role list, replaced by the chosen role in onChooseRole.
      */
     private int roleId;
+    private boolean roleChosen; // 是否在onChooseRole中选了角色
 
     @Override
     public ANIMATION_TYPE initView() {
@@ -251,11 +252,14 @@ public class MoreActivity extends FLActivity implements View.OnClickListener,
     public void finish() {
 
         // A result is set here only when something changed. In that case it replaces any result
-        // set in onChooseRole, including its "role_id" extra.
+        // set in onChooseRole, and carries its "role_id" extra over when a role was picked.
         if (hasChangeBaby || babyInfoChanged) {
             Intent intent = new Intent();
             intent.putExtra("INTENT_EXTRA_KEY_BABY_SELECT",
                     hasChangeBaby);
+            if (roleChosen) {
+                intent.putExtra("role_id", roleId);
+            }
             intent.putExtra("INTENT_EXTRA_KEY_CHANGE_INFO",
                     babyInfoChanged);
 
@@ -445,6 +449,7 @@ public class MoreActivity extends FLActivity implements View.OnClickListener,
                             loginInfo.setRoles(infos);
                             roleId = SplashActivity.loginRoles.get(position)
                                     .getRole_id();
+                            roleChosen = true;
 
                             System.out.println("cyListDialog role id is :"
                                     + roleId);
