@@ -59,6 +59,8 @@ public class SendCommentActivity extends FLActivity implements View.OnClickListe
 	private BaseComment baseComment;
 	/** grow id and sid of each grow to comment on; empty for a weekly comment. */
 	private List<String[]> grows = new ArrayList<String[]>();
+	/** Grows already commented on, skipped when the send is tried again. */
+	private List<String[]> postedGrows = new ArrayList<String[]>();
 
 	private String voicePath;
 	private int voiceTime;
@@ -302,9 +304,15 @@ public class SendCommentActivity extends FLActivity implements View.OnClickListe
 			} else {
 				// One comment per grow; the first reply is the one handed back.
 				for (String[] grow : grows) {
+					if (postedGrows.contains(grow)) {
+						continue;
+					}
 					netParams.put("grow_id", grow[0]);
 					netParams.put("sid", grow[1]);
 					String[] response = NetUtils.postRequest(getApplicationContext(), R.string.url_postgcomment, netParams);
+					if ("1001".equals(response[0])) {
+						postedGrows.add(grow);
+					}
 					if (results == null || !"1001".equals(response[0])) {
 						results = response;
 					}
