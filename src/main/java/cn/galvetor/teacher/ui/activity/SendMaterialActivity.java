@@ -311,6 +311,7 @@ public class SendMaterialActivity extends FLActivity implements View.OnClickList
             // storage.
             if (duration / 1000 > 61) {
                 ToastUtils.showShortToast(R.string.prompt_video_max_duration);
+                cursor.close();
                 return;
             }
             if (!StringUtils.isEmpty(ret) && duration > 0) {
@@ -664,7 +665,9 @@ public class SendMaterialActivity extends FLActivity implements View.OnClickList
             if (sendTrackRecord.getImageList() != null && sendTrackRecord.getImageList().size() > 0) {
                 //1.1上传
                 sendTrackRecord.setImage_upyunPathList(new ArrayList<String>());
+                ArrayList<String> images = new ArrayList<String>(sendTrackRecord.getImageList());
                 ret = checkAndUploadImages();
+                sendTrackRecord.setImageList(images);
             } else if (!StringUtils.isEmpty(sendTrackRecord.getVideo_res())
                     && !StringUtils.isEmpty(sendTrackRecord.getVideo_thumb()) && sendTrackRecord.getVideo_duration() > 0) {
                 totalSize = new File(sendTrackRecord.getVideo_res()).length();
