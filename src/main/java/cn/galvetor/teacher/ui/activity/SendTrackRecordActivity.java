@@ -519,6 +519,7 @@ public class SendTrackRecordActivity extends FLActivity implements
 				if (duration / 1000 > 61) {
 					ToastUtils.showShortToast(
 							R.string.prompt_video_max_duration);
+					cursor.close();
 					return;
 				}
 				if (!StringUtils.isEmpty(videoUrl) && duration > 0) {
@@ -1088,9 +1089,9 @@ public class SendTrackRecordActivity extends FLActivity implements
 
 		@Override
 		protected String[] doInBackground(Void... params) {
-			// Stays "1002" unless a voice, image or video step succeeds. The image or video
-			// outcome replaces whatever the voice step set. Only a final "1001" goes on to
-			// saveDataToServer.
+			// Stays "1002" unless a voice, image or video step succeeds. A failed voice upload
+			// ends the task; otherwise the image or video outcome replaces the voice result.
+			// Only a final "1001" goes on to saveDataToServer.
 			String result = "1002";
 			if (!StringUtils.isEmpty(sendTrackRecord.getVoice_res())
 					&& sendTrackRecord.getVoice_duration() > 0) {
@@ -1116,6 +1117,8 @@ public class SendTrackRecordActivity extends FLActivity implements
 										sendTrackRecord.getVoice_res(),
 										upyunResults[1]);
 						result = "1001";
+					} else {
+						return new String[] { result };
 					}
 				}
 			}
@@ -1124,7 +1127,10 @@ public class SendTrackRecordActivity extends FLActivity implements
 			if (sendTrackRecord.getImageList() != null
 					&& sendTrackRecord.getImageList().size() > 0) {
 				sendTrackRecord.setImage_upyunPathList(new ArrayList<String>());
+				ArrayList<String> images = new ArrayList<String>(
+						sendTrackRecord.getImageList());
 				result = checkAndUploadImages();
+				sendTrackRecord.setImageList(images);
 			} else if (!StringUtils.isEmpty(sendTrackRecord.getVideo_res())
 					&& !StringUtils.isEmpty(sendTrackRecord.getVideo_thumb())
 					&& sendTrackRecord.getVideo_duration() > 0) {
