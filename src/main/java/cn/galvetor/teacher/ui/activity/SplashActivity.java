@@ -106,8 +106,9 @@ public class SplashActivity extends FLActivity implements IFLLoginListener {
 
     @Override
     public void fillData() {
-        // With no network, cached login JSON stored under "v1_login" is restored and MainActivity
-        // is started at once. Execution still continues below.
+        // With no network, cached login JSON stored under "v1_login" is restored, MainActivity
+        // is started at once and the splash finishes. Execution still continues below, so the
+        // auto-login restores the login, while the delayed route and its answer open nothing more.
         if(!NetUtils.checkNetwork(FLParametersProxyFactory.getProxy().getContext())){
             Log.d("TTT","learning weekly  netutuls not null");
             String strjson= FLParametersProxyFactory.getProxy().getDatabaseManager().queryJsonDataByBid("v1_login");
@@ -123,6 +124,7 @@ public class SplashActivity extends FLActivity implements IFLLoginListener {
             }
             Intent intent=new Intent(getApplicationContext(),MainActivity.class);
             startActivity(intent);
+            finish();
         }
 
         sp = SP.getInstance(this);
