@@ -177,16 +177,16 @@ public class TrackRecordDetailActivity extends FLFragmentActivity implements IFL
 			if (mStudents != null) {
 				int std = mStudents.size();
 				holder.student_rl = (GridLayout) findViewById(R.id.track_record_student_rl_imgview);
-				// One avatar cell per student, all added to the grid. onNormalShow then decides
-				// which cells are visible.
-				holder.student_imgs = new RoundedImageView[std];
+				// One avatar cell per student, plus one for the expand button when there are more
+				// than six, all added to the grid. onNormalShow then decides which cells are visible.
+				holder.student_imgs = new RoundedImageView[std > 6 ? std + 1 : std];
 				// 如果是个人大图 就不显示
 				if (Grow_id > 0) {
 					holder.student_rl.setVisibility(View.GONE);
 				} else {
 					holder.student_rl.setVisibility(View.VISIBLE);
 				}
-				for (int i = 0; i < std; i++) {
+				for (int i = 0; i < holder.student_imgs.length; i++) {
 					RelativeLayout rl = (RelativeLayout) View.inflate(this, R.layout.student_rl_detail_imgview, null);
 					holder.student_imgs[i] = (RoundedImageView) rl.findViewById(R.id.student_item_iv_img_le);
 					holder.student_rl.addView(rl);
@@ -810,7 +810,7 @@ public class TrackRecordDetailActivity extends FLFragmentActivity implements IFL
 			Log.i("TTT", "onPostExecute result :" + result);
 			// A null result (failed request or non-"1001" code) or an empty list keeps the current
 			// comment fragment as it is.
-			if (result != null && result.size() > 0) {
+			if (result != null && result.size() > 0 && data != null) {
 				commentFragment = new CommentFragment();
 
 				Bundle bundle = new Bundle();
