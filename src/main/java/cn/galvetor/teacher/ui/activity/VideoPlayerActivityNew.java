@@ -140,12 +140,14 @@ public class VideoPlayerActivityNew extends FLActivity implements MediaPlayer.On
         if (isLocal) {
             try {
                 // Local files are handed over as a file descriptor instead of a path. Open
-                // failures are only printed, and no source is set.
+                // failures are reported through onError, and no source is set.
                 mVideoView.setVideoFD(new FileInputStream(url).getFD());
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             } catch (IOException e) {
                 e.printStackTrace();
+                onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
             }
         } else {
             mVideoView.setVideoPath(url);
