@@ -126,9 +126,13 @@ public class AtMeFragment extends FLPullToUpdateListFragment<AtMeBean> {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// The tapped item is kept in a field that the task reads later; a second tap
-				// before the task ends replaces it, so the detail may open with the newer grow_id.
-				atBean = list.get(position - mListView.getHeaderViewsCount());
+				// The tapped item is kept in a field; each task copies it when created, so a
+				// second tap before the task ends does not change the earlier task's item.
+				position -= mListView.getHeaderViewsCount();
+				if (position < 0 || position >= list.size()) {
+					return;
+				}
+				atBean = list.get(position);
 				new QueryTrackRecordDetailTask().start();
 
 			}
@@ -137,6 +141,8 @@ public class AtMeFragment extends FLPullToUpdateListFragment<AtMeBean> {
 
 	private class QueryTrackRecordDetailTask extends
 			BaseTask<String, Void, TrackRecord> {
+
+		private final AtMeBean atBean = AtMeFragment.this.atBean;
 
 		@Override
 		protected void onPreExecute() {
