@@ -127,7 +127,7 @@ public class LearningContentFragment extends FLFragment implements
 		int i_count;
 
 		// Collapsed view: at most 6 avatars. With 10 receivers, slots 0-5 show avatars, slot 6
-		// becomes the expand icon and slots 7-9 are hidden.
+		// becomes the expand icon and slots 7-10 are hidden.
 		if (lw.getReceiving().size() > 6) {
 			i_count = 6;
 		} else {
@@ -157,7 +157,7 @@ public class LearningContentFragment extends FLFragment implements
 		int i_count;
 
 		// Expanded view: the last slot holds the collapse button, so avatars fill the other slots.
-		// With 10 receivers, avatars 0-8 are drawn and slot 9 collapses.
+		// With 10 receivers, avatars 0-9 are drawn and slot 10 collapses.
 		if (lw.getReceiving().size() > student_imgs.length - 1) {
 			i_count = student_imgs.length - 1;
 		} else {
@@ -238,7 +238,7 @@ public class LearningContentFragment extends FLFragment implements
 			super.onPostExecute(result);
 			// The load dialog is closed whether or not data came back.
 			mLoadDialogManager.closeLoadDialog();
-			if (result != null) {
+			if (result != null && getView() != null) {
 				initView(result);
 			}
 
@@ -261,10 +261,12 @@ public class LearningContentFragment extends FLFragment implements
 			// 创建上半部分学生头像
 			student_rl = (GridLayout) getView().findViewById(
 					R.id.learning_content_gl_layout);
-			// One image per receiver, so the array length always equals the receiver count.
-			student_imgs = new RoundedImageView[lw.getReceiving().size()];
+			// One image per receiver; with more than 6 receivers one more slot holds the
+			// expand/collapse button, so the expanded view still shows every avatar.
+			int receivers = lw.getReceiving().size();
+			student_imgs = new RoundedImageView[receivers > 6 ? receivers + 1 : receivers];
 
-			for (int i = 0; i < lw.getReceiving().size(); i++) {
+			for (int i = 0; i < student_imgs.length; i++) {
 
 				RelativeLayout child = (RelativeLayout) View.inflate(activity,
 						R.layout.student_rl_detail_imgview, null);
@@ -274,13 +276,13 @@ public class LearningContentFragment extends FLFragment implements
 
 				// A receiver whose sid appears in apprs is drawn at full alpha, otherwise at 50.
 				// With an empty apprs list the loop never runs and alpha is left unchanged.
-				for (int j = 0; j < lw.getApprs().size(); j++) {
+				for (int j = 0; i < lw.getReceiving().size() && j < lw.getApprs().size(); j++) {
 					if (((Receiving) lw.getReceiving().get(i)).getSid() == ((Apprs) lw.getApprs()
 							.get(j)).getSid()) {
 						System.out.println(((Apprs) lw.getApprs().get(j)).getSid()
 								+ "----------------------------"
 								+ ((Receiving) lw.getReceiving().get(i)).getSid());
-						student_imgs[i].setAlpha(1000);
+						student_imgs[i].setAlpha(255);
 						break;
 					} else {
 						student_imgs[i].setAlpha(50);
