@@ -130,6 +130,9 @@ public class MehomeworkFragment extends
 					int position, long id) {
 				// The pull header is row 0 of the list view.
 				position -= mListView.getHeaderViewsCount();
+				if (position < 0 || position >= list.size()) {
+					return;
+				}
 				System.out.println("weekly_id"
 						+ list.get(position).getWeekly_id());
 				// The row holds only a summary, so the full weekly is fetched by weekly_id before
