@@ -1,6 +1,7 @@
 package cn.galvetor.teacher.ui.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -133,11 +134,11 @@ public class NotificationDataFragment extends
 								+ "&is_appr="
 								+ list.get(position).getIs_appr()
 								+ "&role_name="
-								+ list.get(position).getRole_name()
+								+ Uri.encode(list.get(position).getRole_name())
 								+ "&en_name="
-								+ list.get(position).getEn_name()
+								+ Uri.encode(list.get(position).getEn_name())
 								+ "&avator="
-								+ list.get(position).getAvator());
+								+ Uri.encode(list.get(position).getAvator()));
 				intent.putExtra("title",
 						activity.getString(R.string.title_noti));
 				IntentUtils.startActivity(activity, intent,
