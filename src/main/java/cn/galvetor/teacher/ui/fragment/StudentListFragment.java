@@ -260,7 +260,7 @@ public class StudentListFragment extends FLListFragment<StudentBean> implements 
     public void selectAll() {
         Log.d("TTT", "mode:" + mode);
         Log.d("TTT", "selectedSet:" + selectedSet);
-        Log.d("TTT", "list:" + list.size());
+        Log.d("TTT", "list:" + (list != null ? list.size() : null));
         if (mode == 2 && selectedSet != null && list != null && list.size() > 0) {
             // A size match is taken to mean every student is already selected, so the call toggles
             // to none. For example, with 30 students, 30 selected clears everything, while 29
