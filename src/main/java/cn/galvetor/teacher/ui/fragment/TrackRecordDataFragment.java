@@ -136,7 +136,9 @@ public class TrackRecordDataFragment extends FLPullToUpdateListFragment<TrackRec
 	public void initView() {
 		super.initView();
 		// Passing false makes the header non-selectable, so taps on it are not item clicks.
-		mListView.addHeaderView(mHanderView,null,false);
+		if(mHanderView!=null){
+			mListView.addHeaderView(mHanderView,null,false);
+		}
 	}
 	
 	public boolean isFilterData(){
