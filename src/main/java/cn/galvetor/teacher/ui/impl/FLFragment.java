@@ -39,13 +39,12 @@ public abstract class FLFragment extends Fragment implements IFLFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // When the check fails, initView, setListener and fillData are skipped and
-        // mLoadDialogManager stays null.
-        if(NetUtils.checkNetwork(this.getActivity())){//网络良好才去初始化控件
-            // Must exist before fillData, since the query task shows this dialog in onPreExecute.
-            mLoadDialogManager = new LoadDialogManager(activity);
-            initView();//初始化控件
-            setListener();//设置监听器
+        // When the check fails, fillData is skipped.
+        // Must exist before fillData, since the query task shows this dialog in onPreExecute.
+        mLoadDialogManager = new LoadDialogManager(activity);
+        initView();//初始化控件
+        setListener();//设置监听器
+        if(NetUtils.checkNetwork(this.getActivity())){//网络良好才去加载数据
             fillData();
         }
 
