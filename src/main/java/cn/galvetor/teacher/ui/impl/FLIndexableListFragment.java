@@ -104,15 +104,7 @@ public abstract class FLIndexableListFragment<T extends GroupedStringUtil.Sortab
             String[] results = NetUtils.postRequest(activity, getFragmentType().getUrlResid(), getNetParams());
             List<T> list = null;
             if ("1001".equals(results[0])) {//成功
-                FLIndexableListFragment.this.list = new ArrayList<T>();
                 list = JsonUtils.parseDataToList(results[1], getClazz());
-                if (list != null && list.size() > 0) {
-                    FLIndexableListFragment.this.list.add(list.get(0));
-                    FLIndexableListFragment.this.list.add(list.get(0));
-                    for (int i = 0; i < list.size(); i++) {
-                        FLIndexableListFragment.this.list.add(list.get(i));
-                    }
-                }
                 GroupedStringUtil.srot2(list);
             } else {//查询不到结果或加载失败
                 if (!StringUtils.isEmpty(results[1])) {
@@ -174,6 +166,7 @@ public abstract class FLIndexableListFragment<T extends GroupedStringUtil.Sortab
                         FLIndexableListFragment.this.list.add(result.get(i));
                     }
                 } else {
+                    FLIndexableListFragment.this.list = new ArrayList<T>();
                     FLIndexableListFragment.this.list.add(result.get(0));
                     FLIndexableListFragment.this.list.add(result.get(0));
                     for (int i = 0; i < result.size(); i++) {
