@@ -148,10 +148,10 @@ public class DateTimeUtil {
 			}
 
 		} else {
-			// Day numbers come from dividing epoch milliseconds, so the "yesterday" boundary falls
-			// at UTC midnight, not local midnight.
-			long lt = time.getTime() / 86400000;
-			long ct = cal.getTimeInMillis() / 86400000;
+			// Day numbers come from dividing epoch milliseconds shifted by the zone offset, so the
+			// "yesterday" boundary falls at local midnight.
+			long lt = (time.getTime() + cal.getTimeZone().getOffset(time.getTime())) / 86400000;
+			long ct = (cal.getTimeInMillis() + cal.getTimeZone().getOffset(cal.getTimeInMillis())) / 86400000;
 			int days = (int) (ct - lt);
 			if (days == 0) {
 				int hour = (int) ((cal.getTimeInMillis() - time.getTime()) / 3600000);
