@@ -101,13 +101,12 @@ public class ImageUtil {
                     }
                     file = new File(desPth);
                     out = new FileOutputStream(file);
-                    // The stream is closed here only when compress succeeds. The result below
-                    // depends only on the destination file existing.
-                    if (bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out)) {
-                        out.flush();
-                        out.close();
-                    }
-                    if (file.exists()) {
+                    // The stream is closed whether or not compress succeeds. The result below
+                    // depends on compress succeeding and the destination file existing.
+                    boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+                    out.flush();
+                    out.close();
+                    if (compressed && file.exists()) {
                         result = true;
                     }
                 } catch (Exception e) {
@@ -142,8 +141,7 @@ public class ImageUtil {
                         // returns false.
                         if (length >= maxLength) {
                             LogUtils.d(TAG, "压缩图片大小=====>");
-                            result = true;
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
+                            result = bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
                         } else {
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 95, out);
                         }
