@@ -87,9 +87,17 @@ public class NetUtils {
 			HttpURLConnection conn = open(server() + context.getString(urlResId));
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
 			conn.setFixedLengthStreamingMode(body.length);
-			OutputStream out = conn.getOutputStream();
-			out.write(body);
-			out.close();
+			try {
+				OutputStream out = conn.getOutputStream();
+				try {
+					out.write(body);
+				} finally {
+					out.close();
+				}
+			} catch (IOException e) {
+				conn.disconnect();
+				throw e;
+			}
 			String reply = read(conn);
 			try {
 				JSONObject obj = new JSONObject(reply);
@@ -139,9 +147,17 @@ public class NetUtils {
 			HttpURLConnection conn = open(server() + "upyun/" + bucket);
 			conn.setRequestProperty("Content-Type", entity.getContentType().getValue());
 			conn.setFixedLengthStreamingMode(entity.getContentLength());
-			OutputStream out = conn.getOutputStream();
-			entity.writeTo(out);
-			out.close();
+			try {
+				OutputStream out = conn.getOutputStream();
+				try {
+					entity.writeTo(out);
+				} finally {
+					out.close();
+				}
+			} catch (IOException e) {
+				conn.disconnect();
+				throw e;
+			}
 			String reply = read(conn);
 			try {
 				JSONObject obj = new JSONObject(reply);
