@@ -87,12 +87,13 @@ public class StringUtils {
 		if (!isEmpty(_imgUrl)) {
 			int beginPST = _imgUrl.indexOf("/audio/");
 			if (beginPST != -1) {
+				long sl_key = (System.currentTimeMillis() / 1000) + 600L;
 				StringBuilder sb = new StringBuilder();
-				sb.append("UPYUN_TOKEN_SECRET").append("&").append(((System.currentTimeMillis() / 1000) + 600L)).append("&")
+				sb.append("UPYUN_TOKEN_SECRET").append("&").append(sl_key).append("&")
 						.append(_imgUrl.substring(beginPST));
 				finalBuilder.append(_imgUrl).append("?_upt=")
 						.append(MD5Utils.md5(sb.toString()).substring(12, 20))
-						.append((System.currentTimeMillis() / 1000) + 600L);
+						.append(sl_key);
 				sb.setLength(0);
 			}
 		}
@@ -107,12 +108,13 @@ public class StringUtils {
 		if (!isEmpty(_imgUrl)) {
 			int beginPST = _imgUrl.indexOf("/image/");
 			if (beginPST != -1) {
+				long sl_key = (System.currentTimeMillis() / 1000) + 600L;
 				StringBuilder sb = new StringBuilder();
-				sb.append("UPYUN_TOKEN_SECRET").append("&").append(((System.currentTimeMillis() / 1000) + 600L)).append("&")
+				sb.append("UPYUN_TOKEN_SECRET").append("&").append(sl_key).append("&")
 						.append(_imgUrl.substring(beginPST));
 				finalBuilder.append(_imgUrl).append("?_upt=")
 						.append(MD5Utils.md5(sb.toString()).substring(12, 20))
-						.append((System.currentTimeMillis() / 1000) + 600L);
+						.append(sl_key);
 				sb.setLength(0);
 			}
 		}
@@ -128,12 +130,13 @@ public class StringUtils {
 		if (!isEmpty(_imgUrl)) {
 			int beginPST = _imgUrl.indexOf("/video/");
 			if (beginPST != -1) {
+				long sl_key = (System.currentTimeMillis() / 1000) + 600L;
 				StringBuilder sb = new StringBuilder();
-				sb.append("UPYUN_TOKEN_SECRET").append("&").append(((System.currentTimeMillis() / 1000) + 600L)).append("&")
+				sb.append("UPYUN_TOKEN_SECRET").append("&").append(sl_key).append("&")
 						.append(_imgUrl.substring(beginPST));
 				finalBuilder.append(_imgUrl).append("?_upt=")
 						.append(MD5Utils.md5(sb.toString()).substring(12, 20))
-						.append((System.currentTimeMillis() / 1000) + 600L);
+						.append(sl_key);
 				sb.setLength(0);
 			}
 		}
