@@ -348,6 +348,7 @@ public class PullToUpdateListView extends ListView {
 						startY = event.getY();
 					}
 					break;
+				case MotionEvent.ACTION_CANCEL:
 				case MotionEvent.ACTION_UP:
 					isRecored = false;
 					headerView.invalidate();
