@@ -236,7 +236,7 @@ public class StudentListActivity extends FLFragmentActivity implements View.OnCl
                 Log.d("TTT", "common_view_top_tv_right");
                 // Header button: marks every listed student as selected.
                 studentListFragment.selectAll();
-                System.out.println("全选了"+studentListFragment.getSelectedSet().toString());
+                System.out.println("全选了"+studentListFragment.getSelectedSet());
                 break;
             default:
                 break;
