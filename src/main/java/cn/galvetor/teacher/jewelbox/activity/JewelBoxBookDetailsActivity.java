@@ -63,6 +63,12 @@ public class JewelBoxBookDetailsActivity extends Activity implements View.OnClic
 		getDataFromBundle();
 		initView();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mQueue.stop();
+	}
 	/**
 	 * The keys must match those the launching screen puts in the extras. Missing int keys read as
 	 * 0.
