@@ -431,10 +431,8 @@ public class FamilyActivitiesFragment extends FLFragment implements IFLHomeFragm
                                 String[] column = {MediaStore.Video.Media.DATA};
                                 String sel = MediaStore.Video.Media._ID + "=?";
                                 Cursor cursor = activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, sel, new String[]{id}, null);
-                                int column_index = cursor.getColumnIndex(column[0]);
-
                                 if (cursor != null && cursor.moveToNext()) {
-                                    String videoUrl = cursor.getString(column_index);
+                                    String videoUrl = cursor.getString(cursor.getColumnIndex(column[0]));
                                     int duration = cursor.getInt(cursor.getColumnIndex(MediaStore.Video.Media.DURATION));
 
                                     if (!StringUtils.isEmpty(videoUrl) && duration > 0) {
