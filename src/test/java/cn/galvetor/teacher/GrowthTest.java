@@ -30,8 +30,11 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,6 +49,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.galvetor.teacher.bean.AtMeBean;
 import cn.galvetor.teacher.bean.TrackRecord;
 import cn.galvetor.teacher.service.BindDownloadVideoService;
 import cn.galvetor.teacher.ui.activity.AtMeActivity;
@@ -53,6 +57,7 @@ import cn.galvetor.teacher.ui.activity.MainActivity;
 import cn.galvetor.teacher.ui.activity.PicturesActivity;
 import cn.galvetor.teacher.ui.activity.TrackRecordDetailActivity;
 import cn.galvetor.teacher.ui.activity.VideoPlayerActivityNew;
+import cn.galvetor.teacher.utils.DateTimeUtil;
 import cn.galvetor.teacher.utils.JsonUtils;
 import cn.galvetor.teacher.utils.MD5Utils;
 import cn.galvetor.teacher.utils.NetUtils;
@@ -193,6 +198,20 @@ public class GrowthTest extends AppTest {
 	}
 
 	@Test
+	public void aRecordFromLateYesterdayIsDatedYesterdayInTheTeachersZone() {
+		TimeZone zone = TimeZone.getDefault();
+		long now = System.currentTimeMillis(), day = 86400000, half = day / 2;
+		// a zone where it is 00:30 now, so 31 minutes ago was 23:59 yesterday
+		int offset = (int) (Math.floorMod(30 * 60000 - now % day + half, day) - half);
+		try {
+			TimeZone.setDefault(new SimpleTimeZone(offset, "teacher"));
+			assertEquals("昨天 23:59", DateTimeUtil.friendly_time(new Date(now - 31 * 60000)));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
+	@Test
 	public void aRecordsVoiceIsDownloadedCachedAndPlayed() {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
 		ListView feed = feed(openMain("teacher", 6, 111, 11));
@@ -279,6 +298,11 @@ public class GrowthTest extends AppTest {
 		waitFor(() -> list.getAdapter().getCount() == 2);
 		assertEquals("Lily爸爸", text(row(list, 0), R.id.comment_track_record_tv_name));
 		assertEquals("画得真好！", text(row(list, 1), R.id.comment_track_record_tv_content));
+		// The voice comment's bubble fetches and plays its clip.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
+		row(list, 0).findViewById(R.id.feedback_view_voice).performClick();
+		String voice = ((AtMeBean) list.getAdapter().getItem(0)).getVoice_res();
+		waitFor(() -> new File(SDcardUtils.getCachePath(app, "/cacheMusic"), MD5Utils.md5(voice) + ".amr").isFile());
 		shadowOf(list).performItemClick(list.getHeaderViewsCount());
 		waitFor(() -> shadowOf(atMe).peekNextStartedActivity() != null);
 		TrackRecordDetailActivity detail = next(atMe, TrackRecordDetailActivity.class);

@@ -100,6 +100,19 @@ public class JewelBoxTest extends AppTest {
 		return f.get(o);
 	}
 
+	/** Adds a row (keys and values in turn) to a table of the stand-in. */
+	@SuppressWarnings("unchecked")
+	private static void add(String table, Object... keysAndValues) throws Exception {
+		JSONObject row = new JSONObject();
+		for (int i = 0; i < keysAndValues.length; i += 2) {
+			row.put((String) keysAndValues[i], keysAndValues[i + 1]);
+		}
+		Object a = field(server, "api");
+		synchronized (a) {
+			((Map<String, List<JSONObject>>) field(a, "t")).get(table).add(row);
+		}
+	}
+
 	/** The jewel box tab of the main screen, once its counts show. */
 	private MainActivity box() {
 		MainActivity main = this.main = openMain("teacher", 6, 111, 11);
@@ -286,26 +299,45 @@ public class JewelBoxTest extends AppTest {
 	}
 
 	@Test
-	@SuppressWarnings("unchecked")
 	public void pullingForNewerSongsPutsTheNewOneAboveTheOthers() throws Exception {
 		JewelBoxSongActivity songs = songs();
-		JSONObject song = new JSONObject();
-		song.put("id", 4);
-		song.put("kind", "song");
-		song.put("title", "新年好");
-		song.put("pic", server.baseUrl() + "image/seed/cover.png");
-		song.put("voice_url", server.baseUrl() + "audio/seed/song1.wav");
-		song.put("created_at", 1717000250);
-		Object a = field(server, "api");
-		synchronized (a) {
-			((Map<String, List<JSONObject>>) field(a, "t")).get("jewels").add(song);
-		}
+		shadowOf(grid(songs, R.id.gridview)).performItemClick(0);
+		MusicPlayerActivity player = next(songs, MusicPlayerActivity.class);
+		play();
+		player.findViewById(R.id.music_backbtn).performClick();
+		add("jewels", "id", 4, "kind", "song", "title", "新年好", "author", "儿歌", "pic", server.baseUrl() + "image/seed/cover.png",
+				"voice_url", server.baseUrl() + "audio/seed/song1.wav", "created_at", 1717000250);
 		pull(songs.findViewById(R.id.main_pull_refresh_view), 400);
 		until(() -> count(songs, R.id.gridview) == 4);
 		String[] titles = { "新年好", "两只老虎", "Twinkle Twinkle", "小星星" };
 		for (int i = 0; i < 4; i++) {
 			assertEquals(titles[i], ((TextView) cell(songs, R.id.gridview, i).findViewById(R.id.title)).getText().toString());
 		}
+		// the player still plays the song it had
+		songs.findViewById(R.id.musicPlayer_anim).performClick();
+		MusicPlayerActivity again = next(songs, MusicPlayerActivity.class);
+		play();
+		assertEquals("两只老虎", text(again, R.id.music_name));
+	}
+
+	@Test
+	public void pullingForNewerCollectedSongsAndVideosKeepsTheOthers() throws Exception {
+		JewelBoxSongActivity songs = songs();
+		songs.findViewById(R.id.tab2).performClick();
+		until(() -> "1首".equals(text(songs, R.id.collect_counts)));
+		add("favs", "uid", 3, "id", 2, "created_at", 1717600300);
+		pull(songs.findViewById(R.id.main_pull_refresh_view_collect), 400);
+		until(() -> "2首".equals(text(songs, R.id.collect_counts)));
+
+		JewelBoxCloudActivity cloud = section(R.id.box_cloud_classroom, JewelBoxCloudActivity.class);
+		until(() -> "手工".equals(text(cloud, R.id.cat_name1)));
+		cloud.findViewById(R.id.language_first).performClick();
+		JewelBoxCloudListActivity videos = next(cloud, JewelBoxCloudListActivity.class);
+		until(() -> count(videos, R.id.cloud_gridview) == 2);
+		add("jewels", "id", 35, "kind", "video", "title", "折纸", "pic", server.baseUrl() + "image/seed/cover.png",
+				"video_url", server.baseUrl() + "video/seed/c1.mp4", "cat", 1, "created_at", 1717001100);
+		pull(videos.findViewById(R.id.cloud_pull_refresh_view), 400);
+		until(() -> count(videos, R.id.cloud_gridview) == 3);
 	}
 
 	@Test

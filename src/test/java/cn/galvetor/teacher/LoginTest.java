@@ -2,6 +2,8 @@ package cn.galvetor.teacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -88,5 +90,9 @@ public class LoginTest extends AppTest {
 		assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		waitFor(() -> FLParametersProxyFactory.getProxy().getAccountManager().getLoginInfo() != null);
 		assertEquals(3, FLParametersProxyFactory.getProxy().getAccountManager().getLoginInfo().getUid());
+		// The splash has finished, so its delayed route opens no second screen.
+		assertTrue(splash.isFinishing());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 }

@@ -2,6 +2,7 @@ package cn.galvetor.teacher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -147,6 +148,18 @@ public class MainTest extends AppTest {
 		Intent compose = shadowOf(students).getNextStartedActivity();
 		assertEquals(SendTrackRecordActivity.class.getName(), compose.getComponent().getClassName());
 		assertEquals(3, ((Collection<?>) compose.getSerializableExtra("INTENT_EXTRA_KEY_DATA")).size());
+	}
+
+	@Test
+	public void selectingAllInAClassWithoutStudentsSelectsNobody() {
+		MainActivity main = mainFor("editor", 6).get();
+		main.findViewById(R.id.common_view_top_tv_left).performClick();
+		ClassListActivity classes = open(shadowOf(main).getNextStartedActivity(), ClassListActivity.class);
+		tapFirst(classes, R.id.common_view_lv);
+		StudentListActivity students = open(shadowOf(classes).getNextStartedActivity(), StudentListActivity.class);
+		finishTasks();
+		students.findViewById(R.id.common_view_top_tv_right).performClick();
+		assertNull(((AbsListView) students.findViewById(R.id.homework_lv)).getAdapter());
 	}
 
 	@Test

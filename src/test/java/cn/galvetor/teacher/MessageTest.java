@@ -147,6 +147,7 @@ public class MessageTest extends AppTest {
 		StudentListActivity students = next(classes, StudentListActivity.class);
 		AbsListView grid = (AbsListView) students.findViewById(R.id.homework_lv);
 		waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
+		students.findViewById(R.id.common_view_top_tv_right).performClick(); // 全选 selects no one here
 
 		tap(students, R.id.homework_lv, 2); // Mia: one parent
 		waitFor(() -> shadowOf(students).peekNextStartedActivity() != null);

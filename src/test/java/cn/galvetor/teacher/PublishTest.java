@@ -2,6 +2,7 @@ package cn.galvetor.teacher;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -188,6 +189,26 @@ public class PublishTest extends AppTest {
 		TrackRecord record = feedTop("Listen to us sing");
 		assertEquals(3, record.getVoice_duration());
 		assertArrayEquals(amr, new URL(record.getVoice_res()).openStream().readAllBytes());
+	}
+
+	@Test
+	public void theLibraryKeepsAVideoOutOfAComposerThatHoldsPictures() throws Exception {
+		SendTrackRecordActivity send = composer(openMain("teacher", 6, 111, 11));
+		send.findViewById(R.id.send_babynews_btn_camera).performClick();
+		choose(1);
+		shadowOf(send).receiveResult(asked(send), Activity.RESULT_OK, pictures(png("a", 40, 30)));
+		send.findViewById(R.id.send_babynews_btn_material).performClick();
+		MaterialclassActivity library = start(MaterialclassActivity.class, asked(send)).get();
+		waitFor(() -> ((ListView) library.findViewById(R.id.material_listview)).getAdapter() != null);
+		library.findViewById(R.id.material_class_1).performClick();
+		MaterialActivity media = start(MaterialActivity.class, asked(library)).get();
+		GridView grid = (GridView) media.findViewById(R.id.material_gv);
+		waitFor(() -> grid.getChildCount() == 2);
+		// the first item is the school's video
+		grid.getChildAt(0).findViewById(R.id.material_item_iv_status).performClick();
+		media.findViewById(R.id.common_view_top_tv_right).performClick();
+		assertFalse(media.isFinishing());
+		assertEquals(app.getString(R.string.prompt_select_material), ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

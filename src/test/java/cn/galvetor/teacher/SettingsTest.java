@@ -126,6 +126,12 @@ public class SettingsTest extends AppTest {
 		GridView grid = homepage(main);
 		assertEquals(3, grid.getAdapter().getCount());
 		MoreActivity more = more(main);
+		// personal info saved first: the role picked afterwards still reaches the main screen
+		more.findViewById(R.id.more_view_2).performClick();
+		PersonalInfoActivity info = next(more, PersonalInfoActivity.class);
+		info.findViewById(R.id.common_view_top_tv_right).performClick();
+		waitFor(info::isFinishing);
+		result(info, more);
 		more.findViewById(R.id.more_view_1).performClick();
 		ListView roles = (ListView) shown(CYListDialog.class).findViewById(R.id.view_listdialog_ll_bottomBtns);
 		assertEquals(3, roles.getAdapter().getCount());

@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
+import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -106,6 +107,17 @@ public class WeeklyTest extends AppTest {
 					text(cell, R.id.learning_weekly_item_tv_date));
 			assertEquals(weeks.getJSONObject(i).getString("num"), text(cell, R.id.learning_weekly_item_tv_comment));
 		}
+	}
+
+	@Test
+	public void theAttendanceTabOpensWhenTheNetworkIsGone() {
+		LearningWeeklyDetailActivity detail = openReport(1);
+		View d = detail.getWindow().getDecorView();
+		waitFor(() -> text(d, R.id.learning_content_tv_name).length() > 0);
+		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		((RadioButton) d.findViewById(R.id.learing_weekly_detail_rb2)).setChecked(true);
+		finishTasks();
+		assertTrue(d.findViewById(R.id.attendance_view_lv).isShown());
 	}
 
 	@Test
