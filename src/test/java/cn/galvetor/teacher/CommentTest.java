@@ -40,7 +40,7 @@ import cn.galvetor.teacher.ui.activity.StudentListActivity;
 import cn.galvetor.teacher.ui.activity.TrackRecordDetailActivity;
 import cn.galvetor.teacher.utils.NetUtils;
 
-/** Issue 7: writing, replying to, deleting and copying comments on growth records and weekly reports. */
+/** Writing, replying to, deleting and copying comments on growth records and weekly reports. */
 public class CommentTest extends AppTest {
 
 	/** Lets delayed posts (the detail's comment area starts 50 ms late) and background tasks run. */

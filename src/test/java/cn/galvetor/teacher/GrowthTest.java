@@ -65,7 +65,7 @@ import cn.galvetor.teacher.utils.SDcardUtils;
 import cn.galvetor.teacher.view.CYVideoView;
 
 /**
- * Issue 5: the growth-record feed, a record's pictures, video and voice, the detail, delete, share
+ * The growth-record feed, a record's pictures, video and voice, the detail, delete, share
  * and @me. The three seeded records of class 111 are its oldest, so they end the feed; what a test
  * publishes starts with "GT " and is deleted afterwards. A tall screen lets a row show whole.
  */

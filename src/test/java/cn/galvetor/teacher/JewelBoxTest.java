@@ -55,7 +55,7 @@ import cn.galvetor.teacher.jewelbox.activity.MusicPlayerActivity;
 import cn.galvetor.teacher.jewelbox.tool.PlayerService;
 import cn.galvetor.teacher.ui.activity.MainActivity;
 
-/** Issue 10: the jewel box (songs, stories, picture books, collections, the player, the cloud classroom). */
+/** The jewel box (songs, stories, picture books, collections, the player, the cloud classroom). */
 public class JewelBoxTest extends AppTest {
 
 	private ServiceController<PlayerService> service;

@@ -31,7 +31,7 @@ import cn.galvetor.teacher.ui.activity.SplashActivity;
 import cn.galvetor.teacher.utils.SP;
 import cn.jpush.android.api.JPushInterface;
 
-/** Issue 3: signing in against the server stand-in, role choice, auto-login and the offline start. */
+/** Signing in against the server stand-in, role choice, auto-login and the offline start. */
 public class LoginTest extends AppTest {
 
 	@Test

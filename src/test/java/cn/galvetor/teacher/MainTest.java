@@ -34,7 +34,7 @@ import cn.galvetor.teacher.ui.activity.SchoolListActivity;
 import cn.galvetor.teacher.ui.activity.SendTrackRecordActivity;
 import cn.galvetor.teacher.ui.activity.StudentListActivity;
 
-/** Issue 4: the organisation lists by role and the main screen with its tabs. */
+/** The organisation lists by role and the main screen with its tabs. */
 public class MainTest extends AppTest {
 
 	private static void tapFirst(Activity activity, int listId) {

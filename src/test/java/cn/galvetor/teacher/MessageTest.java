@@ -44,7 +44,7 @@ import cn.galvetor.teacher.ui.fragment.MessageDataFragment;
 import cn.galvetor.teacher.ui.fragment.NotificationDataFragment;
 import cn.galvetor.teacher.utils.NetUtils;
 
-/** Issue 9: notifications, the contacts list with unread badges, and the chat with a parent. */
+/** Notifications, the contacts list with unread badges, and the chat with a parent. */
 @Config(qualifiers = "h800dp")
 public class MessageTest extends AppTest {
 

@@ -63,7 +63,7 @@ import cn.galvetor.teacher.ui.activity.SendMaterialActivity;
 import cn.galvetor.teacher.ui.activity.SendTrackRecordActivity;
 import cn.galvetor.teacher.ui.activity.StudentListActivity;
 
-/** Issue 6: publishing a growth record with tags, pictures, video and voice; the media library; recording; local pictures. */
+/** Publishing a growth record with tags, pictures, video and voice; the media library; recording; local pictures. */
 public class PublishTest extends AppTest {
 
 	/** The device's media store: the pictures (path, date) and videos (path, duration) a test puts there. */

@@ -51,7 +51,7 @@ import cn.galvetor.teacher.view.CYListDialog;
 import cn.galvetor.teacher.view.niftydialog.NiftyDialogBuilder;
 import cn.jpush.android.api.JPushInterface;
 
-/** Issue 11: the homepage tab and the settings of MoreActivity. */
+/** The homepage tab and the settings of MoreActivity. */
 public class SettingsTest extends AppTest {
 
 	private static LoginInfo me() {

@@ -33,7 +33,7 @@ import cn.galvetor.teacher.ui.activity.UserAgreementActivity;
 import cn.galvetor.teacher.utils.SP;
 import cn.galvetor.teacher.view.screenview.CYMultiScreenView;
 
-/** Issue 2: the start, the guide, Back on the splash screen and the login screen's own checks. */
+/** The start, the guide, Back on the splash screen and the login screen's own checks. */
 public class StartTest extends AppTest {
 
 	private SplashActivity splash() {

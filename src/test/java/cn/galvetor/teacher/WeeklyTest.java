@@ -55,7 +55,7 @@ import cn.galvetor.teacher.ui.activity.RecordingActivity;
 import cn.galvetor.teacher.ui.activity.SendCommentActivity;
 import cn.galvetor.teacher.utils.NetUtils;
 
-/** Issue 8: the weekly reports grid, a report's three tabs, the teacher's feedback, and feedback that names her. */
+/** The weekly reports grid, a report's three tabs, the teacher's feedback, and feedback that names her. */
 public class WeeklyTest extends AppTest {
 
 	/** Signs in as the class teacher and shows the weekly tab's grid once it has cells. */
