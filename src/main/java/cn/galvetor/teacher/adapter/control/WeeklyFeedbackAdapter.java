@@ -97,24 +97,20 @@ public class WeeklyFeedbackAdapter extends FLBaseAdapter<WeeklyFeedback> {
 		// row currently being bound.
 		mFeedback = list.get(position);
 
-		// Text hides every media view. If the item also has an image, video or voice, the branches
-		// below make that media visible and hide the text again.
+		// Every media view starts hidden and the text shows when there is some. If the item also
+		// has an image, video or voice, the branches below make that media visible and hide the
+		// text again.
+		holder.feedback_img_voice.setVisibility(View.GONE);
+		holder.view_voice.setVisibility(View.GONE);
+		holder.iv_videotag.setVisibility(View.GONE);
+		holder.view_img.setVisibility(View.GONE);
+		holder.iv_img.setVisibility(View.GONE);
 		if (!StringUtils.isEmpty(mFeedback.getContent())) {
 			holder.tv_content.setText(mFeedback.getContent());
 			holder.tv_content.setVisibility(View.VISIBLE);
-			holder.feedback_img_voice.setVisibility(View.GONE);
-			holder.view_voice.setVisibility(View.GONE);
-			holder.iv_videotag.setVisibility(View.GONE);
-			holder.view_img.setVisibility(View.GONE);
-			holder.iv_img.setVisibility(View.GONE);
 		} else {
 			holder.tv_content.setText("");
 			holder.tv_content.setVisibility(View.GONE);
-			holder.feedback_img_voice.setVisibility(View.GONE);
-			holder.view_voice.setVisibility(View.GONE);
-			holder.iv_videotag.setVisibility(View.GONE);
-			holder.view_img.setVisibility(View.GONE);
-			holder.iv_img.setVisibility(View.GONE);
 		}
 		if (!StringUtils.isEmpty(mFeedback.getAvator()))
 			FLParametersProxyFactory
