@@ -184,10 +184,8 @@ public class JewelBoxCloudActivity extends Activity implements View.OnClickListe
 			@Override
 			public void run() {
 				while (isContinue) {
-					if (isContinue) {
-						viewHandler.sendEmptyMessage(atomicInteger.get());
-						atomicOption();
-					}
+					viewHandler.sendEmptyMessage(atomicInteger.get());
+					atomicOption();
 				}
 			}
 
