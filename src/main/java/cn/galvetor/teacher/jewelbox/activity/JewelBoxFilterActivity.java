@@ -34,6 +34,7 @@ public class JewelBoxFilterActivity extends Activity implements OnClickListener 
     private TextView btnBack, title, btnCommit, age1, age2, age3, age4, age5,
             age6;
     private TextView hobby1, hobby2, hobby3, hobby4, hobby5, hobby6;
+    private TextView[] hobbies;
     private JewelBoxFilterHobbyOtherAdapter hoAdapter;
     private RadioButton RbChinese, RbEnglish;
     private int language = 0;// 语言 0默认 1中 2英
@@ -112,6 +113,7 @@ public class JewelBoxFilterActivity extends Activity implements OnClickListener 
         hobby4 = (TextView) findViewById(R.id.hobby4);
         hobby5 = (TextView) findViewById(R.id.hobby5);
         hobby6 = (TextView) findViewById(R.id.hobby6);
+        hobbies = new TextView[] {hobby1, hobby2, hobby3, hobby4, hobby5, hobby6};
         RbChinese = (RadioButton) findViewById(R.id.rbChinese);
         RbEnglish = (RadioButton) findViewById(R.id.rbEnglish);
         hobby_other = (GridView) findViewById(R.id.hobby_other);
@@ -148,7 +150,6 @@ public class JewelBoxFilterActivity extends Activity implements OnClickListener 
 
     @Override
     public void onClick(View v) {
-        TextView[] hobbies = {hobby1, hobby2, hobby3, hobby4, hobby5, hobby6};
         for (int i = 0; i < hobbies.length; i++) {
             if (v == hobbies[i] && (list_s == null || i >= list_s.size())) return;
         }
@@ -539,7 +540,6 @@ public class JewelBoxFilterActivity extends Activity implements OnClickListener 
                     jBean.setPosition(i);
                     list_s.add(jBean);
                 }
-                TextView[] hobbies = {hobby1, hobby2, hobby3, hobby4, hobby5, hobby6};
                 for (int i = 0; i < list_s.size(); i++) {
                     hobbies[i].setText(list_s.get(i).getMessage());
                 }
