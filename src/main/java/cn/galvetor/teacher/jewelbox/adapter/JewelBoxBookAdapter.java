@@ -17,7 +17,6 @@ import cn.galvetor.teacher.utils.NetUtils;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,7 +39,6 @@ public class JewelBoxBookAdapter extends BaseAdapter {
 	 */
 	private JewelBoxGridHolder holder;
 
-	private static RequestQueue sQueue;
 	private RequestQueue mQueue;
 	private ImageLoader mImageLoader;
 
@@ -50,12 +48,9 @@ public class JewelBoxBookAdapter extends BaseAdapter {
 	public JewelBoxBookAdapter(List<JewelBoxBookGridBean> data, Context context) {
 		this.list = data;
 		this.context = context;
-		// One Volley queue shared by all adapter instances and one image loader per instance,
-		// with covers cached through BitmapCache.
-		if (sQueue == null) {
-			sQueue = Volley.newRequestQueue(context.getApplicationContext());
-		}
-		mQueue = sQueue;
+		// The jewel box adapters' one shared Volley queue, and an image loader per adapter
+		// instance, with covers cached through BitmapCache.
+		mQueue = BitmapCache.queue(context);
 		mImageLoader = new ImageLoader(mQueue, new BitmapCache());
 	}
 

@@ -14,7 +14,6 @@ import cn.galvetor.teacher.jewelbox.tool.BitmapCache;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 
 import java.util.List;
 
@@ -32,18 +31,14 @@ public class JewelBoxCloudListAdapter extends BaseAdapter {
 
 	private RequestQueue mQueue;
 	private ImageLoader mImageLoader;
-	private static RequestQueue sQueue;
 
 	public JewelBoxCloudListAdapter(List<JewelBoxCloudListGridBean> data,
 			Context context) {
 		this.list = data;
 		this.context = context;
-		// One shared Volley queue, and an image loader per adapter instance, with covers cached
-		// through BitmapCache.
-		if (sQueue == null) {
-			sQueue = Volley.newRequestQueue(context.getApplicationContext());
-		}
-		mQueue = sQueue;
+		// The jewel box adapters' one shared Volley queue, and an image loader per adapter
+		// instance, with covers cached through BitmapCache.
+		mQueue = BitmapCache.queue(context);
 		mImageLoader = new ImageLoader(mQueue, new BitmapCache());
 	}
 

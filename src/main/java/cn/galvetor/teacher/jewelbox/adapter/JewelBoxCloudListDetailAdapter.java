@@ -15,7 +15,6 @@ import cn.galvetor.teacher.utils.DateTimeUtil;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 
 import java.util.Date;
 import java.util.List;
@@ -32,17 +31,14 @@ public class JewelBoxCloudListDetailAdapter extends BaseAdapter {
 
 	private RequestQueue mQueue;
 	private ImageLoader mImageLoader;
-	private static RequestQueue sQueue;
 
 	public JewelBoxCloudListDetailAdapter(List<JewelBoxCloudListDetailBean> data,
 			Context context) {
 		this.list = data;
 		this.context = context;
-		// One shared Volley queue, and an image loader per adapter instance.
-		if (sQueue == null) {
-			sQueue = Volley.newRequestQueue(context.getApplicationContext());
-		}
-		mQueue = sQueue;
+		// The jewel box adapters' one shared Volley queue, and an image loader per adapter
+		// instance.
+		mQueue = BitmapCache.queue(context);
 		mImageLoader = new ImageLoader(mQueue, new BitmapCache());
 	}
 

@@ -1,9 +1,12 @@
 package cn.galvetor.teacher.jewelbox.tool;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.LruCache;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader.ImageCache;
+import com.android.volley.toolbox.Volley;
 
 /**
  * Volley 图片缓存
@@ -21,6 +24,19 @@ public class BitmapCache implements ImageCache {
 			return bitmap.getRowBytes() * bitmap.getHeight();
 		}
 	};
+
+	private static RequestQueue queue;
+
+	/**
+	 * The one Volley queue that the jewel box adapters load their covers through. Adapters are
+	 * built again on every screen, so a queue each would leave its threads running.
+	 */
+	public static synchronized RequestQueue queue(Context context) {
+		if (queue == null) {
+			queue = Volley.newRequestQueue(context.getApplicationContext());
+		}
+		return queue;
+	}
 
 	@Override
 	public Bitmap getBitmap(String url) {
