@@ -17,7 +17,6 @@ import cn.galvetor.teacher.utils.NetUtils;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 
 import java.util.HashMap;
 import java.util.List;
@@ -45,9 +44,8 @@ public class JewelBoxChildAdapter extends BaseAdapter {
 	public JewelBoxChildAdapter(List<JewelBoxSongGridBean> data, Context context) {
 		this.list = data;
 		this.context = context;
-		// The queue is built from the application context rather than the passed-in context.
-		// Covers are cached through BitmapCache.
-		mQueue = Volley.newRequestQueue(context.getApplicationContext());
+		// The jewel box adapters' one shared Volley queue. Covers are cached through BitmapCache.
+		mQueue = BitmapCache.queue(context);
 		mImageLoader = new ImageLoader(mQueue, new BitmapCache());
 	}
 
