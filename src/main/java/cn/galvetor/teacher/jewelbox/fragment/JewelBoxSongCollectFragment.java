@@ -335,10 +335,10 @@ public class JewelBoxSongCollectFragment extends Fragment implements
 		protected void onPostExecute(List<JewelBoxSongGridBean> result) {
 			super.onPostExecute(result);
 			if (result != null && !result.isEmpty()) {
-				// The returned rows are placed in front of the existing rows in a new list.
-				List<JewelBoxSongGridBean> merged = new ArrayList<JewelBoxSongGridBean>(result);
-				merged.addAll(list);
-				list = merged;
+				// The returned rows are put in front of the existing rows, in a new list as the
+				// songs grid does.
+				list = new ArrayList<JewelBoxSongGridBean>(list);
+				list.addAll(0, result);
 				adapter.list = list;
 				adapter.notifyDataSetChanged();
 				musicCounts.setText(String.valueOf(String.valueOf(list.size()) + "首"));

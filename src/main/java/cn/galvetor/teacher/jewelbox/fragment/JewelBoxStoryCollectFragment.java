@@ -322,9 +322,8 @@ public class JewelBoxStoryCollectFragment extends Fragment implements View.OnCli
 				Toast.makeText(getActivity(), getActivity().getApplicationContext().getResources().getString(R.string.loading_already_new),
 						Toast.LENGTH_SHORT).show();
 			} else {
-				List<JewelBoxSongGridBean> merged = new ArrayList<JewelBoxSongGridBean>(result);
-				merged.addAll(list);
-				list = merged;
+				list = new ArrayList<JewelBoxSongGridBean>(list);
+				list.addAll(0, result);
 				adapter.list = list;
 				adapter.notifyDataSetChanged();
 				musicCounts.setText(String.valueOf(new StringBuilder(String.valueOf(list.size())).append("首")
