@@ -101,16 +101,12 @@ public class JewelBoxTest extends AppTest {
 	}
 
 	/** Adds a row (keys and values in turn) to a table of the stand-in. */
-	@SuppressWarnings("unchecked")
 	private static void add(String table, Object... keysAndValues) throws Exception {
 		JSONObject row = new JSONObject();
 		for (int i = 0; i < keysAndValues.length; i += 2) {
 			row.put((String) keysAndValues[i], keysAndValues[i + 1]);
 		}
-		Object a = field(server, "api");
-		synchronized (a) {
-			((Map<String, List<JSONObject>>) field(a, "t")).get(table).add(row);
-		}
+		stored(table).add(row);
 	}
 
 	/** The jewel box tab of the main screen, once its counts show. */
