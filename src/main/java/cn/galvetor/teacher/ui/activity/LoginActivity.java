@@ -250,9 +250,8 @@ public class LoginActivity extends FLActivity implements View.OnClickListener ,I
 	public void onChooseRole() {
 		System.out.println("onChooseRole");
 		final cn.galvetor.teacher.beans.LoginInfo loginInfo = FLParametersProxyFactory.getProxy().getAccountManager().getLoginInfo();
-		SplashActivity.loginRoles = loginInfo.getRoles();
-
 		if (loginInfo == null || loginInfo.getRoles() == null) return;
+		SplashActivity.loginRoles = loginInfo.getRoles();
 		// There is one dialog entry per role, in list order, so a clicked position indexes
 		// getRoles() directly.
 		String[] items = new String[loginInfo.getRoles().size()];
