@@ -28,9 +28,12 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import cn.galvetor.teacher.beans.LoginInfo;
@@ -142,6 +145,36 @@ public class SettingsTest extends AppTest {
 		main.findViewById(R.id.main_rb_bottom1).performClick();
 		waitFor(() -> main.findViewById(R.id.track_record_header_tv_school_name) != null);
 		assertEquals("上海", text(main, R.id.track_record_header_tv_school_name));
+	}
+
+	@Test
+	public void switchingToAPrincipalRoleReloadsTheColleagues() throws Exception {
+		JSONObject multi = stored("users").stream().filter(u -> "multi".equals(u.getString("username"))).findFirst().get();
+		JSONArray roles = multi.getJSONArray("roles");
+		roles.add(0, JSON.parseObject("{\"role_id\": 3, \"dep_id\": 11, \"name\": \"阳光幼儿园\"}"));
+		try {
+			MainActivity main = openMultiAs(3, 7);
+			GridView grid = homepage(main);
+			MoreActivity more = more(main);
+			more.findViewById(R.id.more_view_1).performClick();
+			pick(0);
+			result(more, main);
+			assertEquals(3, me().getRoles().get(0).getRole_id());
+			waitFor(() -> grid.getAdapter().getCount() > 0);
+		} finally {
+			roles.remove(0);
+		}
+	}
+
+	@Test
+	public void colleaguesArrivingAfterTheMainScreenIsGoneAreDropped() {
+		signIn("teacher", "123456");
+		ActivityController<MainActivity> main = startMain(6, 111, 11);
+		finishTasks();
+		// the homepage tab's request starts while the screen is being destroyed
+		main.get().findViewById(R.id.main_rb_bottom4).performClick();
+		main.destroy();
+		finishTasks();
 	}
 
 	@Test

@@ -150,6 +150,7 @@ public class PersonalHomepageFragment extends FLFragment implements
             }
             // only these roles reload the teacher list
             switch (((Roles) loginInfo.getRoles().get(0)).getRole_id()) {
+                case 3:
                 case 5:
                 case 6:
                 case 7:
@@ -217,8 +218,9 @@ public class PersonalHomepageFragment extends FLFragment implements
         protected void onPostExecute(List<TeacherBean> result) {
             super.onPostExecute(result);
             mLoadDialogManager.closeLoadDialog();
-            // A null or empty result keeps the previous list and adapter.
-            if (result != null && result.size() > 0) {
+            // A null or empty result keeps the previous list and adapter, as does a result that
+            // arrives after the view is gone.
+            if (result != null && result.size() > 0 && getView() != null) {
                 list = result;
                 DisplayMetrics metrics = DeviceUtils.getScreenResolution(activity);
                 // Screen width minus 50dp, split into four equal item widths. Example: 1080px at
