@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -157,6 +158,21 @@ public class CommentTest extends AppTest {
 		until(() -> texts(list).size() > 0);
 		assertEquals("两个孩子都画得很认真", texts(list).get(0));
 		assertEquals(String.valueOf(before + 2), count(detail));
+	}
+
+	@Test
+	public void aStudentsAvatarOnARecordOpenedForNoStudentOpensThatStudentsRecord() {
+		Intent intent = new Intent(openDetail().getIntent());
+		intent.removeExtra("Grow_id");
+		TrackRecordDetailActivity detail = start(TrackRecordDetailActivity.class, intent).get();
+		ViewGroup kids = (ViewGroup) detail.findViewById(R.id.track_record_student_rl_imgview);
+		assertEquals(View.VISIBLE, kids.getVisibility());
+		kids.getChildAt(1).findViewById(R.id.student_item_iv_img_le).performClick();
+		Intent leo = shadowOf(detail).getNextStartedActivity();
+		assertEquals(TrackRecordDetailActivity.class.getName(), leo.getComponent().getClassName());
+		TrackRecord record = (TrackRecord) leo.getSerializableExtra("INTENT_EXTRA_KEY_DATA");
+		assertEquals(1, record.getId());
+		assertEquals(record.getStudents().get(1).getPivots().getGrow_id(), leo.getLongExtra("Grow_id", 0));
 	}
 
 	@Test

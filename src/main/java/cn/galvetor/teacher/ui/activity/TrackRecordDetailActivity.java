@@ -43,6 +43,7 @@ import cn.galvetor.teacher.view.roundedimageview.RoundedImageView;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -610,12 +611,12 @@ public class TrackRecordDetailActivity extends FLFragmentActivity implements IFL
 				}
 			}
 				break;
-			case R.id.student_item_iv_img:
+			case R.id.student_item_iv_img_le:
 				Intent commentlist = new Intent(activity,TrackRecordDetailActivity.class);
-				Serializable serializable = (TrackRecord) ((View) v.getParent()).getTag();
+				Serializable serializable = data;
 
 				commentlist.putExtra("INTENT_EXTRA_KEY_DATA", serializable);
-				commentlist.putExtra("Grow_id", data.getStudents().get(0).getPivots().getGrow_id());
+				commentlist.putExtra("Grow_id", data.getStudents().get(Arrays.asList(holder.student_imgs).indexOf(v)).getPivots().getGrow_id());
 
 				commentlist.putExtra("INTENT_EXTRA_KEY_BABY_SELECT", true);
 				startActivityForResult(commentlist, REQUEST_CODE_ADD_BABY_DYNAMIC_RECORD);
