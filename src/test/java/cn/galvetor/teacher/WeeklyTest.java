@@ -1,12 +1,15 @@
 package cn.galvetor.teacher;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -16,6 +19,7 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,6 +43,7 @@ import java.util.function.Predicate;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -53,6 +58,7 @@ import cn.galvetor.teacher.ui.activity.MainActivity;
 import cn.galvetor.teacher.ui.activity.MehomeworkActivity;
 import cn.galvetor.teacher.ui.activity.RecordingActivity;
 import cn.galvetor.teacher.ui.activity.SendCommentActivity;
+import cn.galvetor.teacher.ui.fragment.FamilyActivitiesFragment;
 import cn.galvetor.teacher.utils.NetUtils;
 
 /** The weekly reports grid, a report's three tabs, the teacher's feedback, and feedback that names her. */
@@ -240,6 +246,106 @@ public class WeeklyTest extends AppTest {
 		assertTrue(posted.getJSONObject(0).getString("video_thumb").startsWith(server.baseUrl() + "image/"));
 		assertTrue(posted.getJSONObject(2).getString("voice_res").startsWith(server.baseUrl() + "audio/"));
 		assertTrue(posted.getJSONObject(3).getString("img_res").startsWith(server.baseUrl() + "image/"));
+	}
+
+	/** The report's family tab, once its homework shows. */
+	private static View familyTab(LearningWeeklyDetailActivity detail) {
+		View d = detail.getWindow().getDecorView();
+		((RadioButton) d.findViewById(R.id.learing_weekly_detail_rb3)).setChecked(true);
+		waitFor(() -> d.findViewById(R.id.family_activities_tv_content) != null
+				&& text(d, R.id.family_activities_tv_content).length() > 0);
+		return d;
+	}
+
+	/** Picks a document from the gallery through the feedback dialog's picture item. */
+	private static void pickPicture(LearningWeeklyDetailActivity detail, Uri document) {
+		detail.findViewById(R.id.fragment_family_feedback).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_family_img).performClick();
+		shadowOf((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.view_listdialog_ll_bottomBtns)).performItemClick(1);
+		assertEquals(Intent.ACTION_OPEN_DOCUMENT, answer(detail, new Intent().setData(document)).intent.getAction());
+	}
+
+	/** A gallery row and the media provider's document for it. */
+	private Uri galleryPicture(ContentValues extra) {
+		ContentValues row = new ContentValues();
+		row.put(MediaStore.MediaColumns.DISPLAY_NAME, "big.jpg");
+		row.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
+		Uri picked = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+		if (extra != null) {
+			app.getContentResolver().update(picked, extra, null, null);
+		}
+		return DocumentsContract.buildDocumentUri("com.android.providers.media.documents", "image:" + ContentUris.parseId(picked));
+	}
+
+	@Test
+	public void aGalleryPictureIsPostedAndLeftAsItWasWhileDocumentsWithoutAPathPostNothing() throws Exception {
+		LearningWeeklyDetailActivity detail = openReport(0);
+		familyTab(detail);
+		List<JSONObject> feedbacks = stored("feedbacks");
+		int before = feedbacks.size();
+		pickPicture(detail, DocumentsContract.buildDocumentUri("com.android.providers.downloads.documents", "42"));
+		ContentValues noPath = new ContentValues();
+		noPath.putNull(MediaStore.MediaColumns.DATA);
+		pickPicture(detail, galleryPicture(noPath));
+		finishTasks();
+		assertEquals(before, feedbacks.size());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		Uri document = galleryPicture(null);
+		Cursor c = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
+				MediaStore.Images.Media._ID + "=?", new String[] { document.getLastPathSegment().substring(6) }, null);
+		assertTrue(c.moveToFirst());
+		File photo = new File(c.getString(c.getColumnIndex(MediaStore.MediaColumns.DATA)));
+		c.close();
+		photo.getParentFile().mkdirs();
+		try (FileOutputStream f = new FileOutputStream(photo)) {
+			Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
+		}
+		byte[] original = Files.readAllBytes(photo.toPath());
+		pickPicture(detail, document);
+		waitFor(() -> feedbacks.size() == before + 1);
+		assertTrue(feedbacks.get(before).getString("img_res").contains("image/"));
+		assertArrayEquals(original, Files.readAllBytes(photo.toPath()));
+	}
+
+	@Test
+	public void eachHomeworkPictureOpensTheViewerOnItselfAmongAll() throws Exception {
+		JSONObject week = stored("weeklies").get(0);
+		String one = week.getString("homework_img_url");
+		week.put("homework_img_url", one + "," + one.replace("p1", "p2"));
+		try {
+			LearningWeeklyDetailActivity detail = openReport(1);
+			View d = familyTab(detail);
+			d.findViewById(R.id.family_record_item_iv_img2).performClick();
+			Intent viewer = shadowOf(detail).getNextStartedActivity();
+			List<String> urls = viewer.getStringArrayListExtra("urls");
+			assertEquals(2, urls.size());
+			assertTrue(urls.get(1), urls.get(1).endsWith("p2.png"));
+			assertEquals(1, viewer.getIntExtra("index", 0));
+		} finally {
+			week.put("homework_img_url", one);
+		}
+	}
+
+	@Test
+	public void aTextHandedToTheFamilyTabIsPosted() throws Exception {
+		LearningWeeklyDetailActivity detail = openReport(0);
+		View d = familyTab(detail);
+		FamilyActivitiesFragment family = (FamilyActivitiesFragment) detail.getSupportFragmentManager().getFragments().stream()
+				.filter(f -> f instanceof FamilyActivitiesFragment).findFirst().get();
+		family.setContent(1, "明天带一片树叶来", 2);
+		newestFeedback(d, r -> text(r, R.id.weeklyfeed_activities_tv_content).equals("明天带一片树叶来"));
+	}
+
+	@Test
+	public void theRecorderIsReleasedWhenItsScreenIsDestroyedWithoutFinishing() {
+		ActivityController<RecordingActivity> recording = start(RecordingActivity.class, new Intent());
+		View d = recording.get().getWindow().getDecorView();
+		d.findViewById(R.id.recording_btn_switch).performClick();
+		assertTrue(shown(d, R.id.recording_iv_top));
+		recording.pause().stop().destroy();
+		// releasing the recorder hides its mark
+		assertFalse(shown(d, R.id.recording_iv_top));
 	}
 
 	/** The messages tab's "feedback @me" list, loaded. */

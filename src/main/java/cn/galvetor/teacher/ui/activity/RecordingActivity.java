@@ -79,4 +79,13 @@ public class RecordingActivity extends FLActivity implements View.OnClickListene
 		}
 		super.finish();
 	}
+
+	@Override
+	protected void onDestroy() {
+		// A screen destroyed without finish(), by a rotation or the system, still frees the recorder.
+		if (recorderUtils!=null) {
+			recorderUtils.releaseVoice(false);
+		}
+		super.onDestroy();
+	}
 }

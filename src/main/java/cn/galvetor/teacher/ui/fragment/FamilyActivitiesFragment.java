@@ -66,6 +66,7 @@ import cn.galvetor.teacher.view.CYListDialog;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -220,6 +221,7 @@ public class FamilyActivitiesFragment extends FLFragment implements IFLHomeFragm
     public void setContent(int tag, String content, long weekly_id) {
         this.tag = tag;
         this.content = content;
+        getcontent = content;
         this.family_weekly_id = weekly_id;
         if (content.toString() != null) {
             WeeklyFeedbackWrapper weeklyFeedback = new WeeklyFeedbackWrapper();
@@ -323,7 +325,7 @@ public class FamilyActivitiesFragment extends FLFragment implements IFLHomeFragm
                             Cursor cursor = activity.getContentResolver().query(data.getData(), null, null, null, null);
                             if (cursor.moveToFirst()) {
                                 String imgUrl = cursor.getString(cursor.getColumnIndex("_data"));
-                                if (!StringUtils.isEmail(imgUrl)) {
+                                if (!StringUtils.isEmpty(imgUrl)) {
 
                                     Log.d("TTT", "imgUrl->" + imgUrl);
                                     WeeklyFeedbackWrapper weeklyFeedback = new WeeklyFeedbackWrapper();
@@ -338,8 +340,9 @@ public class FamilyActivitiesFragment extends FLFragment implements IFLHomeFragm
                             // 4.4以上必须采用另一种方式
                             String wholeID = DocumentsContract.getDocumentId(imageUrl);
                             // The document id is expected in "kind:id" form. Only the part after
-                            // the first colon is used as the MediaStore _ID.
-                            String id = wholeID.split(":")[1];
+                            // the first colon is used as the MediaStore _ID; an id without a colon
+                            // names no MediaStore row, so it matches none.
+                            String id = wholeID.contains(":") ? wholeID.split(":")[1] : "";
                             String[] column = {MediaStore.Images.Media.DATA};
                             String sel = MediaStore.Images.Media._ID + "=?";
                             Cursor cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, column, sel, new String[]{id}, null);
@@ -347,7 +350,7 @@ public class FamilyActivitiesFragment extends FLFragment implements IFLHomeFragm
 
                             if (cursor.moveToFirst()) {
                                 filePath = cursor.getString(column_index);
-                                if (!StringUtils.isEmail(filePath)) {
+                                if (!StringUtils.isEmpty(filePath)) {
                                     Log.d("TTT", "imgUrl->" + filePath);
                                     WeeklyFeedbackWrapper weeklyFeedback = new WeeklyFeedbackWrapper();
                                     weeklyFeedback.setImg_res(filePath);
@@ -427,7 +430,7 @@ public class FamilyActivitiesFragment extends FLFragment implements IFLHomeFragm
                             } else if (DocumentsContract.isDocumentUri(activity, uri)) {
                                 // 4.4以上必须采用另一种方式
                                 String wholeID = DocumentsContract.getDocumentId(uri);
-                                String id = wholeID.split(":")[1];
+                                String id = wholeID.contains(":") ? wholeID.split(":")[1] : "";
                                 String[] column = {MediaStore.Video.Media.DATA};
                                 String sel = MediaStore.Video.Media._ID + "=?";
                                 Cursor cursor = activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, sel, new String[]{id}, null);
@@ -1134,10 +1137,10 @@ public class FamilyActivitiesFragment extends FLFragment implements IFLHomeFragm
 
                                 @Override
                                 public void onClick(View arg0) {
-                                    ArrayList<String> urls = new ArrayList<String>();
-                                    urls.add(result.getHomework_img_url());
+                                    ArrayList<String> urls = new ArrayList<String>(Arrays.asList(str_imgs));
                                     Intent intent = new Intent(activity, PicturesActivity.class);
                                     intent.putExtra("urls", urls);
+                                    intent.putExtra("index", Arrays.asList(learningHolder.iv_imgs).indexOf(arg0));
                                     IntentUtils.startActivity(activity, intent, ANIMATION_TYPE.TYPE_LEFT_IN_LEFT_OUT);
                                 }
                             });
@@ -1281,9 +1284,12 @@ public class FamilyActivitiesFragment extends FLFragment implements IFLHomeFragm
             // Any other type returns null.
             switch (type) {
                 case 1:
-                    // Input and output are the same path, so the picked or captured image file is
-                    // overwritten by its rescaled copy before upload.
-                    ImageUtil.ZoomAndSave(weeklyFeedback.getImg_res(), weeklyFeedback.getImg_res(), 768, 350 * 1024, 0);// 缩放并保存
+                    // The rescaled copy goes to the photos cache, so a picked gallery image stays
+                    // as it was; the copy is uploaded when one was written.
+                    File zoomed = new File(SDcardUtils.getCachePath(activity, "/photos"), System.currentTimeMillis() + ".jpg");
+                    if (ImageUtil.ZoomAndSave(zoomed.getAbsolutePath(), weeklyFeedback.getImg_res(), 768, 350 * 1024, 0)) {// 缩放并保存
+                        weeklyFeedback.setImg_res(zoomed.getAbsolutePath());
+                    }
 
                     try {
                         policy = UpYunUtils.makePolicy(StringUtils.makeToSAVE_KEY_IMG(), EXPIRATION, "YOUR_UPYUN_BUCKET_IMG");
@@ -1369,7 +1375,8 @@ public class FamilyActivitiesFragment extends FLFragment implements IFLHomeFragm
                     break;
                 case 4:
                     // Text feedback always takes its content from getcontent, the text last
-                    // returned by the comment screen, not from the wrapper passed in.
+                    // returned by the comment screen or given to setContent, not from the wrapper
+                    // passed in.
                     weeklyFeedback.setContent(getcontent);
                     break;
                 default:
