@@ -149,7 +149,9 @@ public class WeeklyTest extends AppTest {
 		assertEquals(R.drawable.absenteeism, shadowOf(leo.findViewById(R.id.attendance_tv_two).getBackground()).getCreatedFromResId());
 
 		((RadioButton) d.findViewById(R.id.learing_weekly_detail_rb3)).setChecked(true);
-		waitFor(() -> d.findViewById(R.id.family_activities_lv_fb) != null && rows(d, R.id.family_activities_lv_fb).getCount() >= 2);
+		// the homework and the feedback arrive by separate requests, in either order
+		waitFor(() -> d.findViewById(R.id.family_activities_lv_fb) != null && rows(d, R.id.family_activities_lv_fb).getCount() >= 2
+				&& text(d, R.id.family_activities_tv_content).length() > 0);
 		assertEquals("和孩子一起找找家里的圆形物品。", text(d, R.id.family_activities_tv_content));
 		assertTrue(shown(d, R.id.family_record_item_iv_img1));
 		AbsListView feedback = rows(d, R.id.family_activities_lv_fb);
