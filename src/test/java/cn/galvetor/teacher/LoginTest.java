@@ -77,6 +77,8 @@ public class LoginTest extends AppTest {
 		ImageView bg = (ImageView) splash.findViewById(R.id.splash_iv_bg);
 		waitFor(() -> FLParametersProxyFactory.getProxy().getAccountManager().getLoginInfo() != null && bg.getDrawable() != null);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+		// the splash's own sign-in may answer after its timer, which then leaves the route to it
+		waitFor(splash::isFinishing);
 		assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 	}
 
