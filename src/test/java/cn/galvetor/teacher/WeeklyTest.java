@@ -206,10 +206,7 @@ public class WeeklyTest extends AppTest {
 	public void theTeacherPostsPhotoVoiceTextAndVideoFeedback() throws Exception {
 		shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
 		LearningWeeklyDetailActivity detail = openReport(0);
-		View d = detail.getWindow().getDecorView();
-		((RadioButton) d.findViewById(R.id.learing_weekly_detail_rb3)).setChecked(true);
-		waitFor(() -> d.findViewById(R.id.family_activities_tv_content) != null
-				&& text(d, R.id.family_activities_tv_content).length() > 0);
+		View d = familyTab(detail);
 		assertTrue(shown(d, R.id.family_record_item_ll_voice));
 
 		// A photo from the bottom bar's camera, before the feedback dialog was ever opened.
@@ -267,7 +264,7 @@ public class WeeklyTest extends AppTest {
 		assertEquals(Intent.ACTION_OPEN_DOCUMENT, answer(detail, new Intent().setData(document)).intent.getAction());
 	}
 
-	/** A gallery row and the media provider's document for it. */
+	/** A gallery row, with the extra values set after its insert. */
 	private Uri galleryPicture(ContentValues extra) {
 		ContentValues row = new ContentValues();
 		row.put(MediaStore.MediaColumns.DISPLAY_NAME, "big.jpg");
@@ -276,6 +273,11 @@ public class WeeklyTest extends AppTest {
 		if (extra != null) {
 			app.getContentResolver().update(picked, extra, null, null);
 		}
+		return picked;
+	}
+
+	/** The media provider's document for a gallery row. */
+	private static Uri document(Uri picked) {
 		return DocumentsContract.buildDocumentUri("com.android.providers.media.documents", "image:" + ContentUris.parseId(picked));
 	}
 
@@ -288,14 +290,13 @@ public class WeeklyTest extends AppTest {
 		pickPicture(detail, DocumentsContract.buildDocumentUri("com.android.providers.downloads.documents", "42"));
 		ContentValues noPath = new ContentValues();
 		noPath.putNull(MediaStore.MediaColumns.DATA);
-		pickPicture(detail, galleryPicture(noPath));
+		pickPicture(detail, document(galleryPicture(noPath)));
 		finishTasks();
 		assertEquals(before, feedbacks.size());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
-		Uri document = galleryPicture(null);
-		Cursor c = app.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,
-				MediaStore.Images.Media._ID + "=?", new String[] { document.getLastPathSegment().substring(6) }, null);
+		Uri picked = galleryPicture(null);
+		Cursor c = app.getContentResolver().query(picked, null, null, null, null);
 		assertTrue(c.moveToFirst());
 		File photo = new File(c.getString(c.getColumnIndex(MediaStore.MediaColumns.DATA)));
 		c.close();
@@ -304,7 +305,7 @@ public class WeeklyTest extends AppTest {
 			Bitmap.createBitmap(1200, 900, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
 		}
 		byte[] original = Files.readAllBytes(photo.toPath());
-		pickPicture(detail, document);
+		pickPicture(detail, document(picked));
 		waitFor(() -> feedbacks.size() == before + 1);
 		assertTrue(feedbacks.get(before).getString("img_res").contains("image/"));
 		assertArrayEquals(original, Files.readAllBytes(photo.toPath()));
